@@ -1,0 +1,230 @@
+package com.solsatra.android.GAND.GloftHA46;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
+
+public class FakeEditText
+  extends EditText
+  implements View.OnFocusChangeListener
+{
+  static GameInputListener game;
+  static FakeEditText instance;
+  public StringBuffer textBuffer;
+  public int focusState;
+  public boolean dismissRequested;
+  View targetView;
+  Handler handler;
+  Context context;
+  String pendingText;
+  boolean isAmazon;
+  int displayWidth;
+  int displayHeight;
+  
+  private FakeEditText(Context paramContext)
+  {
+    super(paramContext);
+    this.textBuffer = null;
+    this.focusState = 0;
+    this.dismissRequested = false;
+    this.targetView = null;
+    this.handler = null;
+    this.context = null;
+    this.pendingText = null;
+    this.isAmazon = false;
+    Game activity;
+    if (Build.MANUFACTURER.toLowerCase().equals("amazon")) {
+      this.isAmazon = true;
+    }
+    // Amazon devices get a full-screen field, others an invisible zero-sized one
+    if (!this.isAmazon)
+    {
+      setWidth(0);
+      setHeight(0);
+      setMaxHeight(0);
+      setMaxWidth(0);
+    }
+    else
+    {
+      activity = (Game)paramContext;
+      this.displayWidth = activity.getWindowManager().getDefaultDisplay().getWidth();
+      this.displayHeight = activity.getWindowManager().getDefaultDisplay().getHeight();
+      setWidth(this.displayWidth);
+      setHeight(this.displayHeight);
+    }
+    setEllipsize(TextUtils.TruncateAt.END);
+    if (!this.isAmazon)
+    {
+      setSingleLine();
+      // Input type 1 is plain text.
+      setInputType(1);
+    }
+    if (this.isAmazon) {
+      // Gravity 51 is TOP|LEFT, so text starts at the top-left corner of the full-screen field.
+      setGravity(51);
+    }
+    // The field starts INVISIBLE (4) and is VISIBLE (0) only while it holds focus.
+    setVisibility(4);
+    setEnabled(true);
+    setFocusable(true);
+    setFocusableInTouchMode(true);
+    this.context = paramContext;
+    // Each construction overwrites the shared instance and listener. The context must be a Game
+    // that implements GameInputListener.
+    instance = this;
+    game = (GameInputListener)paramContext;
+    if (this.isAmazon) {
+      // IME action is GO (2) on Amazon and DONE (6) elsewhere.
+      setImeOptions(2);
+    } else {
+      setImeOptions(6);
+    }
+    setOnEditorActionListener(new EditorActionHandler(this));
+    setOnFocusChangeListener(this);
+  }
+  
+  private FakeEditText(Context paramContext, AttributeSet paramAttributeSet)
+  {
+    super(paramContext, paramAttributeSet);
+  }
+  
+  private FakeEditText(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  {
+    super(paramContext, paramAttributeSet, paramInt);
+  }
+  
+  /**
+   * The count must lie between zero and the buffer length, or delete throws. With "hello" and 2
+   * the buffer becomes "hel".
+   */
+  private void deleteLast(int paramInt)
+  {
+    if (this.textBuffer == null) {
+      return;
+    }
+    int i = this.textBuffer.length();
+    if (i <= 0) {
+      return;
+    }
+    this.textBuffer.delete(i - paramInt, i);
+  }
+  
+  private void postToUi(FakeEditText paramFakeEditText, Handler paramHandler, View paramView)
+  {
+    paramFakeEditText.targetView = paramView;
+    paramFakeEditText.handler = paramHandler;
+    ((Game)paramFakeEditText.context).runOnUiThread(new ActivateInputRunnable(this, paramFakeEditText));
+  }
+  
+  private void setPendingText(FakeEditText paramFakeEditText, Handler paramHandler, View paramView, String paramString)
+  {
+    paramFakeEditText.targetView = paramView;
+    paramFakeEditText.handler = paramHandler;
+    // New text is appended to what the field already shows, so "ab" plus "c" leaves "abc" pending.
+    paramString = paramFakeEditText.getText().toString().concat(paramString);
+    paramFakeEditText.pendingText = paramString;
+    ((Game)paramFakeEditText.context).runOnUiThread(new AppendTextRunnable(this, paramFakeEditText));
+  }
+  
+  private void appendText(CharSequence paramCharSequence)
+  {
+    if (this.textBuffer == null) {
+      return;
+    }
+    this.textBuffer.append(paramCharSequence);
+    int i = paramCharSequence.length();
+    for (int j = 0; j < i; j++) {
+      paramCharSequence.charAt(j);
+    }
+  }
+  
+  private void resetText(String paramString)
+  {
+    this.textBuffer = new StringBuffer();
+    this.textBuffer.append(paramString);
+  }
+  
+  /**
+   * Clearing focus hides the field through onFocusChange before the trimmed text is posted.
+   */
+  final void commitText()
+  {
+    String str = getText().toString().trim();
+    this.textBuffer = new StringBuffer(str);
+    clearFocus();
+    postUpdate();
+  }
+  
+  private void replaceText(FakeEditText paramFakeEditText, Handler paramHandler, View paramView, String paramString)
+  {
+    paramFakeEditText.textBuffer = new StringBuffer();
+    paramFakeEditText.textBuffer.append(paramString);
+    paramFakeEditText.targetView = paramView;
+    paramFakeEditText.handler = paramHandler;
+    ((Game)paramFakeEditText.context).runOnUiThread(new ReplaceTextRunnable(this, paramFakeEditText));
+  }
+  
+  public static FakeEditText getInstance()
+  {
+    return instance;
+  }
+  
+  /**
+   * The handler is set only by postToUi, setPendingText or replaceText. Calling this before any of
+   * them throws a NullPointerException.
+   */
+  public final void postUpdate()
+  {
+    this.handler.post(new CommitTextRunnable(this));
+  }
+  
+  public boolean dispatchKeyEventPreIme(KeyEvent paramKeyEvent)
+  {
+    boolean bool = true;
+    if (paramKeyEvent.getAction() == 0)
+    {
+      // Back (4), gamepad B (97) and Move End (123) key-downs are consumed here and never reach
+      // the IME. The game hears about them through the handler only if one has been set.
+      if ((paramKeyEvent.getKeyCode() == 4) || (paramKeyEvent.getKeyCode() == 97) || (paramKeyEvent.getKeyCode() == 123))
+      {
+        this.dismissRequested = true;
+        if (this.handler != null) {
+          this.handler.post(new BackKeyRunnable(this));
+        }
+        return bool;
+      }
+      // Enter (66) commits the text but still falls through to the default dispatch below.
+      if (66 == paramKeyEvent.getKeyCode()) {
+        commitText();
+      }
+    }
+    bool = super.dispatchKeyEventPreIme(paramKeyEvent);
+    return bool;
+  }
+  
+  public InputConnection onCreateInputConnection(EditorInfo paramEditorInfo)
+  {
+    return super.onCreateInputConnection(paramEditorInfo);
+  }
+  
+  public void onFocusChange(View paramView, boolean paramBoolean)
+  {
+    if (paramBoolean)
+    {
+      this.focusState = 1;
+      setVisibility(0);
+    }
+    else
+    {
+      this.focusState = 0;
+      setVisibility(4);
+    }
+  }
+}

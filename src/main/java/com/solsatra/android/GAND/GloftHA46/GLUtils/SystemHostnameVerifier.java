@@ -1,0 +1,29 @@
+package com.solsatra.android.GAND.GloftHA46.GLUtils;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSession;
+
+final class SystemHostnameVerifier implements HostnameVerifier
+{
+	final HTTP owner;
+
+	// the platform's verifier at construction time
+	private final HostnameVerifier systemVerifier;
+	
+	SystemHostnameVerifier(final HTTP host)
+	{
+		owner = host;
+		systemVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
+	}
+	
+	/**
+	 * Rejects every hostname when no platform verifier was available.
+	 */
+	@Override
+	public final boolean verify(final String s, final SSLSession ss)
+	{
+		return systemVerifier != null && systemVerifier.verify(s, ss);
+	}
+
+} // end class SystemHostnameVerifier

@@ -1,0 +1,22 @@
+package com.solsatra.android.GAND.GloftHA46.iab;
+
+import android.content.DialogInterface;
+
+final class CodedPaymentClickListener implements DialogInterface.OnClickListener {
+	final int code;
+	final String detail;
+	final GLOFTHelper helper;
+
+	CodedPaymentClickListener(GLOFTHelper glofthelper, int i, String s) {
+		helper = glofthelper;
+		code = i;
+		detail = s;
+	}
+
+	/**
+	 * A thread is started here only to post the customize dialog to the UI thread.
+	 */
+	public final void onClick(DialogInterface dialogInterface, int i) {
+		new Thread(new ShowCustomizeDialogTask(this)).start();
+	}
+}

@@ -1,0 +1,17 @@
+package com.solsatra.android.GAND.GloftHA46.iab;
+
+final class DismissProgressOnSmsFailure implements Runnable {
+	private final SmsPaymentTask task;
+
+	DismissProgressOnSmsFailure(SmsPaymentTask smspaymenttask) {
+		task = smspaymenttask;
+	}
+
+	/**
+	 * Runs on the UI thread after the SMS send fails; progressDialog must still be set.
+	 */
+	public final void run() {
+		task.helper.progressDialog.dismiss();
+		task.helper.progressDialog = null;
+	}
+}
