@@ -3,6 +3,7 @@ package com.garsafen.mobile.api;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.util.Log;
 
 public abstract class BokuLocalCallbackService {
@@ -11,7 +12,7 @@ public abstract class BokuLocalCallbackService {
 
     private BroadcastReceiver callbackReceiver;
 
-    private void registerCallback(Context context) {
+    public void registerCallback(Context context) {
 
         try {
 
@@ -24,7 +25,12 @@ public abstract class BokuLocalCallbackService {
             this.callbackReceiver = new CallbackReceiver(this);
 
             IntentFilter filter = new IntentFilter(IntentKeys.ACTION_CALLBACK);
-            context.getApplicationContext().registerReceiver(this.callbackReceiver, filter);
+            // The callback comes from outside the app (its package is checked on receipt)
+            if (Build.VERSION.SDK_INT >= 26) {
+                context.getApplicationContext().registerReceiver(this.callbackReceiver, filter, Context.RECEIVER_EXPORTED);
+            } else {
+                context.getApplicationContext().registerReceiver(this.callbackReceiver, filter);
+            }
 
         } catch (Exception e) {
 
@@ -34,7 +40,7 @@ public abstract class BokuLocalCallbackService {
 
     }
 
-    private void unregisterCallback(Context context) {
+    public void unregisterCallback(Context context) {
 
         try {
 
@@ -54,9 +60,9 @@ public abstract class BokuLocalCallbackService {
 
     }
 
-    // Callback hooks, empty here
-    public static void onTransactionRequested() {}
+    // Callback hooks, empty here; subclasses override them
+    public void onTransactionRequested(String trxId) {}
 
-    public static void onTransactionFinished() {}
+    public void onTransactionFinished(String resultCode, String resultMessage, String transactionId) {}
 
 }

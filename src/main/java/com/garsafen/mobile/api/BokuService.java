@@ -141,7 +141,7 @@ public class BokuService {
                             bokuResponse.getResultMessage());
 
                 } else {
-                    Log.e(logTag, "Error. Cannot pull availability info.");
+                    Log.e(logTag, "Error. Cannot pull status info.");
                     returnStatus = new BasicTransactionStatus(String.valueOf(transactionId), "-1", "Network Error");
                 }
 

@@ -29,14 +29,14 @@ final class CallbackReceiver extends BroadcastReceiver {
 
                     case IntentKeys.TYPE_TRANSACTION_REQUESTED:
                         String trxId = intent.getStringExtra(IntentKeys.EXTRA_TRX_ID);
-                        BokuLocalCallbackService.onTransactionRequested();
+                        service.onTransactionRequested(trxId);
                         break;
 
                     case IntentKeys.TYPE_TRANSACTION_FINISHED:
                         String resultCode = intent.getStringExtra(IntentKeys.EXTRA_RESULT_CODE);
                         String resultMessage = intent.getStringExtra(IntentKeys.EXTRA_RESULT_MESSAGE);
                         String transactionId = intent.getStringExtra(IntentKeys.EXTRA_TRANSACTION_ID);
-                        BokuLocalCallbackService.onTransactionFinished();
+                        service.onTransactionFinished(resultCode, resultMessage, transactionId);
                         break;
 
                     // If none of the above is specified, we take it to mean nothing was meant for us.

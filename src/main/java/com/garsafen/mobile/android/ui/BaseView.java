@@ -78,7 +78,7 @@ public abstract class BaseView implements BokuView {
                 new ScreenCompat(Integer.valueOf(Build.VERSION.SDK)).create().measure(displayMetrics), min);
         Logger.debug("Boku View", "Providing screen details for " + deviceScreen + " device.");
 
-        Presenter presenter = ViewElement.create(context, config.getSplash(), this.deviceScreen, SdkConfig.DEFAULT);
+        this.presenter = ViewElement.create(context, config.getSplash(), this.deviceScreen, SdkConfig.DEFAULT);
 
         this.viewAnimator.addView(presenter.getView());
 

@@ -116,14 +116,14 @@ public class FakeEditText
     this.textBuffer.delete(i - paramInt, i);
   }
   
-  private void postToUi(FakeEditText paramFakeEditText, Handler paramHandler, View paramView)
+  void postToUi(FakeEditText paramFakeEditText, Handler paramHandler, View paramView)
   {
     paramFakeEditText.targetView = paramView;
     paramFakeEditText.handler = paramHandler;
     ((Game)paramFakeEditText.context).runOnUiThread(new ActivateInputRunnable(this, paramFakeEditText));
   }
   
-  private void setPendingText(FakeEditText paramFakeEditText, Handler paramHandler, View paramView, String paramString)
+  void setPendingText(FakeEditText paramFakeEditText, Handler paramHandler, View paramView, String paramString)
   {
     paramFakeEditText.targetView = paramView;
     paramFakeEditText.handler = paramHandler;
@@ -162,7 +162,7 @@ public class FakeEditText
     postUpdate();
   }
   
-  private void replaceText(FakeEditText paramFakeEditText, Handler paramHandler, View paramView, String paramString)
+  void replaceText(FakeEditText paramFakeEditText, Handler paramHandler, View paramView, String paramString)
   {
     paramFakeEditText.textBuffer = new StringBuffer();
     paramFakeEditText.textBuffer.append(paramString);
@@ -173,6 +173,10 @@ public class FakeEditText
   
   public static FakeEditText getInstance()
   {
+    // Created on first use, for the running game
+    if ((instance == null) && (Game.instance != null)) {
+      new FakeEditText(Game.instance);
+    }
     return instance;
   }
   

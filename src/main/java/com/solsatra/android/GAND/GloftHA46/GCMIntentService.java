@@ -87,7 +87,7 @@ public class GCMIntentService
           String type = extras.getString("type");
           String body = extras.getString("body");
           String url = extras.getString("url");
-          String templateArgs = extras.getString("template_args");
+          String templateArgs = extras.getString("template_args", "");
           // An empty or missing subject falls back to the title, then to a string resource.
           if ((subject == null) || (subject.length() == 0)) {
             if ((title != null) && (title.length() > 0)) {
@@ -148,7 +148,7 @@ public class GCMIntentService
             else if (type.compareTo("update") == 0)
             {
               if ((body == null) || (body.length() == 0)) {
-                body = "A new  Game content Update is available";
+                body = "A new Game content Update is available";
               }
               extras.putString("Type_PN", "update");
               type = "launch";

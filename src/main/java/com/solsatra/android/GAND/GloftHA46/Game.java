@@ -17,6 +17,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Message;
 import android.os.StatFs;
 import android.os.SystemClock;
 import android.os.UserManager;
@@ -244,16 +245,16 @@ public class Game extends Activity implements ActivityCallbacks {
         SUtils.nativeInit();
 
         // When the installer starts, initGame is deferred to onActivityResult. The device fields
-        // and window flags below are then not set here.
+        // and window flags are set first either way.
+        deviceManufacturer = Build.MANUFACTURER.toLowerCase();
+        deviceModel = Build.MODEL.toLowerCase();
+        deviceProduct = Build.PRODUCT.toLowerCase();
+
+        getWindow().setFlags(1024, 1024);
+        getWindow().addFlags(128);
+        requestWindowFeature(1);
+
         if (!launchInstaller()) {
-            deviceManufacturer = Build.MANUFACTURER.toLowerCase();
-            deviceModel = Build.MODEL.toLowerCase();
-            deviceProduct = Build.PRODUCT.toLowerCase();
-
-            getWindow().setFlags(1024, 1024);
-            getWindow().addFlags(128);
-            requestWindowFeature(1);
-
             initGame();
         }
     }
@@ -286,9 +287,9 @@ public class Game extends Activity implements ActivityCallbacks {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean keyDownHandled = true;
 
-        // Gamepad, D-pad, menu and search codes are reported as handled without any further work.
+        // Gamepad, D-pad and search codes are reported as handled without any further work.
         // Volume and camera return false so they are not consumed.
-        if (keyCode != KeyEvent.KEYCODE_BUTTON_X && keyCode != KeyEvent.KEYCODE_BUTTON_Y && keyCode != KeyEvent.KEYCODE_DPAD_CENTER && keyCode != KeyEvent.KEYCODE_BUTTON_L1 && keyCode != KeyEvent.KEYCODE_BUTTON_R1 && keyCode != KeyEvent.KEYCODE_BUTTON_START && keyCode != KeyEvent.KEYCODE_BUTTON_SELECT && keyCode != KeyEvent.KEYCODE_DPAD_UP && keyCode != KeyEvent.KEYCODE_DPAD_DOWN && keyCode != KeyEvent.KEYCODE_DPAD_LEFT && keyCode != KeyEvent.KEYCODE_DPAD_RIGHT && keyCode != KeyEvent.KEYCODE_MENU && keyCode != KeyEvent.KEYCODE_SEARCH) {
+        if (keyCode != KeyEvent.KEYCODE_BUTTON_X && keyCode != KeyEvent.KEYCODE_BUTTON_Y && keyCode != KeyEvent.KEYCODE_DPAD_CENTER && keyCode != KeyEvent.KEYCODE_BUTTON_L1 && keyCode != KeyEvent.KEYCODE_BUTTON_R1 && keyCode != KeyEvent.KEYCODE_BUTTON_START && keyCode != KeyEvent.KEYCODE_BUTTON_SELECT && keyCode != KeyEvent.KEYCODE_DPAD_UP && keyCode != KeyEvent.KEYCODE_DPAD_DOWN && keyCode != KeyEvent.KEYCODE_DPAD_LEFT && keyCode != KeyEvent.KEYCODE_DPAD_RIGHT && keyCode != KeyEvent.KEYCODE_SEARCH) {
             if (keyCode != KeyEvent.KEYCODE_VOLUME_UP && keyCode != KeyEvent.KEYCODE_VOLUME_DOWN && keyCode != KeyEvent.KEYCODE_CAMERA) {
                 // MENU or BACK while native reports loading, with no CRM pop-up showing, is
                 // swallowed here. Its matching key-up shows the "please wait" style toast instead.
@@ -364,8 +365,8 @@ public class Game extends Activity implements ActivityCallbacks {
         if (adServer != null) {
             adServer.pause();
         }
-        // These two waits are bounded: about 50 one-millisecond sleeps for the renderer to be in a
-        // frame, then about 200 for a render request. If either flag never rises, pause still goes
+        // These two waits are bounded: about 50 one-millisecond sleeps for the renderer to finish
+        // its current frame, then about 200 for a render request. If either flag never rises, pause still goes
         // ahead after roughly a quarter second instead of blocking the UI thread.
         if (glSurfaceView != null) {
             int i = 0;
@@ -398,7 +399,7 @@ public class Game extends Activity implements ActivityCallbacks {
                 interruptedByNVSOrRate = false;
             }
 
-            glSurfaceView.pauseRendering();
+            glSurfaceView.a();
             if (sensorManager != null)
                 GameSensorMgr.onPause();
 
@@ -414,9 +415,9 @@ public class Game extends Activity implements ActivityCallbacks {
         super.onRestart();
     }
 
-    private static native void nativeOrientation(float arg1, float arg2, float arg3);
+    static native void nativeOrientation(float arg1, float arg2, float arg3);
 
-    private static native void nativeAccelerator(float arg1, float arg2, float arg3);
+    static native void nativeAccelerator(float arg1, float arg2, float arg3);
 
     public static native void nativeRefreshOnlinePlayerData();
 
@@ -501,7 +502,7 @@ public class Game extends Activity implements ActivityCallbacks {
             adServer.freeCashReady = false;
 
             LowProfileListener.ActivateImmersiveMode(this);
-            glSurfaceView.resumeRendering();
+            glSurfaceView.b();
 
             glSurfaceView.requestFocus();
 
@@ -526,8 +527,10 @@ public class Game extends Activity implements ActivityCallbacks {
             if (adServer != null)
                 adServer.resume();
             // IGP items are refreshed only after an onRestart.
-            if (SplashScreenActivity.restarted)
+            if (SplashScreenActivity.restarted) {
                 IGPFreemiumActivity.retrieveItems(0, "HA46", new ItemsCallback(this));
+                SplashScreenActivity.restarted = false;
+            }
             AdServer.retrieveItems(0, "YOUR_AD_APP_ID", new AdItemsCallback(this));
 
             if (IGPFreemiumActivity.opened) {
@@ -538,9 +541,9 @@ public class Game extends Activity implements ActivityCallbacks {
                 String freeGamesDownloadedStr = IGPFreemiumActivity.getRewardsUser();
 
                 // An empty count string leaves that count at 0.
-                if (freeGamesAvailableStr != "")
+                if (freeGamesAvailableStr != null && !freeGamesAvailableStr.isEmpty())
                     freeGamesAvailable = Integer.parseInt(freeGamesAvailableStr);
-                if (freeGamesDownloadedStr != "")
+                if (freeGamesDownloadedStr != null && !freeGamesDownloadedStr.isEmpty())
                     freeGamesDownloaded = Integer.parseInt(freeGamesDownloadedStr);
 
                 nativeTrackingEventSelectMoreFreeGame(freeGamesDownloaded, freeGamesAvailable);
@@ -601,7 +604,7 @@ public class Game extends Activity implements ActivityCallbacks {
     /**
      * This returns the body with line breaks removed, or null on any failure.
      */
-    private static String MygetHttpResponse(String url) {
+    static String MygetHttpResponse(String url) {
         BufferedReader in = null;
         String page = null;
 
@@ -735,7 +738,7 @@ public class Game extends Activity implements ActivityCallbacks {
     }
 
     public static boolean FinishedThread() {
-        boolean bcheck = AdServer.threadFinished;
+        boolean bcheck = AdServer.requestDone;
         return bcheck;
     }
 
@@ -1043,8 +1046,14 @@ public class Game extends Activity implements ActivityCallbacks {
         return bCheck;
     }
 
+    /**
+     * This is a read-once flag, like CheckShowFreecash: true once after returning from the
+     * free-cash screen.
+     */
     public static boolean IsInShowFreeCash() {
-        return showingFreeCash;
+        boolean bCheck = showingFreeCash;
+        showingFreeCash = false;
+        return bCheck;
     }
 
     public static void ShowToastMessage(int type) {
@@ -1319,8 +1328,7 @@ public class Game extends Activity implements ActivityCallbacks {
     /**
      * This returns a vendor code from substring matches on lower-cased build fields: motorola 1
      * (mb525 gives 8), samsung 2, htc 3 (a "t-mobile g2" model on an htc_vision product gives 6),
-     * sony 4, sharp 5, and 0 otherwise. The fields are filled only when onCreate skips the
-     * installer, so on the installer path the result is 0.
+     * sony 4, sharp 5, and 0 otherwise. The fields are filled in onCreate.
      */
     public static int getManufacture() {
         int ret = 0;

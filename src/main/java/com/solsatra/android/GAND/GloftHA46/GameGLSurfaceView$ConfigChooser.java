@@ -41,7 +41,7 @@ class GameGLSurfaceView$ConfigChooser implements EGLConfigChooser {
 
     /**
      * Filters by depth, then exact colour, then stencil. Each failure relaxes one requirement and
-     * restarts the whole pass, until some config passes all three.
+     * restarts the whole pass, until some config passes all three or no colour is left to try.
      */
     private EGLConfig chooseBestConfig(EGL10 egl, EGLDisplay display, EGLConfig[] configs) {
         EGLConfig[] matchingConfigs = new EGLConfig[configs.length];
@@ -82,8 +82,11 @@ class GameGLSurfaceView$ConfigChooser implements EGLConfigChooser {
                     }
                 }
                 // With no exact colour match, the target falls back to 565 without alpha and the
-                // depth filter is rerun.
+                // depth filter is rerun. If 565 itself has no match, the first config is taken.
                 if (numCfgs2 <= 0) {
+                    if (this.redSize == 5 && this.greenSize == 6 && this.blueSize == 5 && this.alphaSize == 0) {
+                        return configs[0];
+                    }
                     this.redSize = 5;
                     this.greenSize = 6;
                     this.blueSize = 5;

@@ -150,7 +150,7 @@ class GameGLSurfaceView extends GLSurfaceView {
     public boolean onTouchEvent(MotionEvent e) {
         // Touches are dropped while a visible splash screen blocks input, and swallowed until the
         // welcome flow has started.
-        if (Game.splashScreen == null || !SplashScreen.visible || !SplashScreen.touchBlocked) {
+        if (Game.splashScreen == null || !SplashScreen.isVisible || !SplashScreen.isFocused) {
             if (!Game.welcomeStarted) {
                 return true;
             }
@@ -164,7 +164,7 @@ class GameGLSurfaceView extends GLSurfaceView {
             int activePointerIndexX = (int) e.getX(activePointerIndex);
             int activePointerIndexY = (int) e.getY(activePointerIndex);
             // nativeOnTouch codes: 1 means press, 2 means move, 0 means release. A first DOWN or a
-            // later POINTER_DOWN reports only the pointer that changed.
+            // later POINTER_DOWN reports only the pointer that changed. UP and CANCEL release all.
             if (action == 0 || actionCode == 5) {
                 nativeOnTouch(1, activePointerIndexX, activePointerIndexY, activePointerId);
             } else if (action == 2) {
@@ -173,7 +173,7 @@ class GameGLSurfaceView extends GLSurfaceView {
                 }
             } else if (actionCode == 6) {
                 nativeOnTouch(0, activePointerIndexX, activePointerIndexY, activePointerId);
-            } else if (action == 1) {
+            } else if (action == 1 || action == 3) {
                 for (int j2 = 0; j2 < pointerCount; j2++) {
                     nativeOnTouch(0, (int) e.getX(j2), (int) e.getY(j2), e.getPointerId(j2));
                 }

@@ -39,8 +39,11 @@ public class ZipFile
 
 				// An entry such as "../x" resolves outside targetLocation and is skipped, while
 				// the loop still moves to the next entry.
-				if (isInside(targetLocation + "/", targetLocation + "/" + name))
+				if (ze.isDirectory() && isInside(targetLocation + "/", targetLocation + "/" + name))
+					new File(targetLocation + "/" + name).mkdirs();
+				else if (isInside(targetLocation + "/", targetLocation + "/" + name))
 				{
+					new File(targetLocation + "/" + name).getParentFile().mkdirs();
 					FileOutputStream fout = new FileOutputStream(targetLocation+"/"+name); // output location
 
 					// read returns -1 at the end of the current entry, not of the whole archive.

@@ -18,8 +18,8 @@ final InAppBillingActivity activity;
     
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        if (actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_DONE || 
-            actionId == EditorInfo.IME_ACTION_GO && !activity.checkingEmail) {
+        if ((actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_DONE || 
+            actionId == EditorInfo.IME_ACTION_GO) && !activity.checkingEmail) {
             // EmailExistenceCheckRunnable clears this flag once it has a result.
             activity.checkingEmail = true;
             final String email = ((EditText) v).getText().toString();

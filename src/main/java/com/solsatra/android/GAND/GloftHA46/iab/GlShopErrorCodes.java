@@ -198,4 +198,9 @@ public class GlShopErrorCodes {
 		tempMap.put(CONSUME_STATUS_40, -4093);
 		consumeStatusMap = Collections.unmodifiableMap(tempMap);
 	}
+
+	// Names the SMS purchase tasks look up: the code request step uses the purchase codes, the
+	// payment check step the consume codes (the only map with key 0).
+	public static final Map<Integer, Integer> paymentCheckErrors = consumeStatusMap, confirmErrorCodes = consumeStatusMap,
+			smsRequestErrors = purchaseStatusMap, requestErrorCodes = purchaseStatusMap;
 }

@@ -20,6 +20,6 @@ final class HideKeyboardRunnable implements Runnable {
     	this.owner.activity.hideLayout(this.owner.activity.currentLayout);
         this.owner.activity.setState(8);
         final InputMethodManager imm = (InputMethodManager) this.owner.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(null, 0);
+        imm.hideSoftInputFromWindow(this.owner.activity.getWindow().getDecorView().getWindowToken(), 0);
     }
 }

@@ -229,7 +229,7 @@ public class ServerInfo extends AServerInfo {
                 if (index >= 0 && index < list.size()) {
                     ServerItem item;
 
-                    if (id == "") {
+                    if ("".equals(id)) {
                         item = list.get(index).getDefaultItem();
                     } else {
                         item = list.get(index).getItem(id);
@@ -247,7 +247,7 @@ public class ServerInfo extends AServerInfo {
      * data is replaced only when the parse completes. On any exception, including a null xmlReader
      * from a failed constructor, the previous data stays.
      */
-    private void parseSource(InputSource source) {
+    void parseSource(InputSource source) {
         try {
             xmlReader.parse(source);
 
@@ -283,10 +283,10 @@ public class ServerInfo extends AServerInfo {
 
         sb.append("&network_country_ISO=" + Device.ValidateStringforURL(Device.getNetworkCountryIso()));
         sb.append("&network_operator=" + Device.ValidateStringforURL(Device.getNetworkOperator()));
-        sb.append("&network_operator_name=" + Device.getNetworkOperatorName());
+        sb.append("&network_operator_name=" + Device.ValidateStringforURL(Device.getNetworkOperatorName()));
         sb.append("&sim_country_iso=" + Device.ValidateStringforURL(Device.getSimCountryIso()));
         sb.append("&sim_operator=" + Device.ValidateStringforURL(Device.getSimOperator()));
-        sb.append("&sim_operator_name=" + Device.getSimOperatorName());
+        sb.append("&sim_operator_name=" + Device.ValidateStringforURL(Device.getSimOperatorName()));
         sb.append("&line_number=" + Device.ValidateStringforURL(Device.getLineNumber()));
         sb.append("&is_network_roaming=" + Device.getIsRoaming());
 
@@ -722,10 +722,10 @@ public class ServerInfo extends AServerInfo {
 
         sb.append("&network_country_ISO=" + Device.ValidateStringforURL(Device.getNetworkCountryIso()));
         sb.append("&network_operator=" + Device.ValidateStringforURL(Device.getNetworkOperator()));
-        sb.append("&network_operator_name=" + Device.getNetworkOperatorName());
+        sb.append("&network_operator_name=" + Device.ValidateStringforURL(Device.getNetworkOperatorName()));
         sb.append("&sim_country_iso=" + Device.ValidateStringforURL(Device.getSimCountryIso()));
         sb.append("&sim_operator=" + Device.ValidateStringforURL(Device.getSimOperator()));
-        sb.append("&sim_operator_name=" + Device.getSimOperatorName());
+        sb.append("&sim_operator_name=" + Device.ValidateStringforURL(Device.getSimOperatorName()));
         sb.append("&line_number=" + Device.ValidateStringforURL(Device.getLineNumber()));
         sb.append("&is_network_roaming=" + Device.getIsRoaming());
 

@@ -1,5 +1,6 @@
 package com.solsatra.android.GAND.GloftHA46.iab;
 
+import com.solsatra.android.GAND.GloftHA46.GLUtils.Encrypter;
 import com.solsatra.android.GAND.GloftHA46.GLUtils.XPlayer;
 import com.solsatra.android.GAND.GloftHA46.Game;
 
@@ -80,9 +81,16 @@ final class SmsPaymentTask implements Runnable {
 						}
 						// This answer reports 16 and stops without saving or clearing the item
 						// state.
-						if (XPlayer.getLastErrorCodeString().equals("T7WxMl1MuYnllpIJnNJtoFD1ENkvNoVcrGXq7CvZ1Oo=")) {
+						if (XPlayer.getLastErrorCodeString().equals(Encrypter.decrypt("T7WxMl1MuYnllpIJnNJtoFD1ENkvNoVcrGXq7CvZ1Oo="))) {
 							Game.getActivityContext().runOnUiThread(new DismissProgressOnWapError(this));
 							helper.reportResult(16, payload);
+							polling = false;
+						} else if (XPlayer.getLastErrorCodeString().equals(XPlayer.GetResultValue(0))
+								|| XPlayer.getLastErrorCodeString().equals(XPlayer.GetResultValue(1))) {
+							// Paid: saved as delivered (the first commit re-checked here without end).
+							Game.getActivityContext().runOnUiThread(new DismissProgressOnWapError(this));
+							InAppBilling.saveLastItem(7);
+							InAppBilling.clear();
 							polling = false;
 						}
 					}

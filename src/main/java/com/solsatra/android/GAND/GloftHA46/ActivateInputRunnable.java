@@ -1,0 +1,24 @@
+package com.solsatra.android.GAND.GloftHA46;
+
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
+
+final class ActivateInputRunnable
+implements Runnable {
+    final FakeEditText owner;
+    final FakeEditText target;
+
+    ActivateInputRunnable(FakeEditText fakeEditText, FakeEditText target) {
+        this.owner = fakeEditText;
+        this.target = target;
+    }
+
+    public final void run() {
+        // The field must be in the window to take focus and the keyboard.
+        if (this.target.getParent() == null) {
+            Game.rootLayout.addView(this.target);
+        }
+        this.target.requestFocus();
+        ((InputMethodManager) this.target.context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.target, 0);
+    }
+}

@@ -1,0 +1,17 @@
+package com.solsatra.android.GAND.GloftHA46;
+
+final class AppendTextRunnable
+implements Runnable {
+    final FakeEditText owner;
+    final FakeEditText target;
+
+    AppendTextRunnable(FakeEditText fakeEditText, FakeEditText target) {
+        this.owner = fakeEditText;
+        this.target = target;
+    }
+
+    public final void run() {
+        this.target.setText(this.target.pendingText);
+        this.target.setSelection(this.target.getText().length());
+    }
+}

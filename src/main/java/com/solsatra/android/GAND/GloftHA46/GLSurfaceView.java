@@ -1,0 +1,79 @@
+package com.solsatra.android.GAND.GloftHA46;
+
+import android.content.Context;
+import android.os.SystemClock;
+
+import javax.microedition.khronos.egl.EGL10;
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.egl.EGLDisplay;
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * The game's GL view base. The platform view runs the GL thread; the short names are the ones the
+ * game view and renderer call.
+ */
+public class GLSurfaceView extends android.opengl.GLSurfaceView {
+    /** Cleared on resume until the renderer has drawn a few focused frames again. */
+    static boolean i = true;
+
+    public GLSurfaceView(Context context) {
+        super(context);
+    }
+
+    public void a(boolean preserveContext) {
+        setPreserveEGLContextOnPause(preserveContext);
+    }
+
+    public void a(EGLContextFactory factory) {
+        setEGLContextFactory(factory);
+    }
+
+    public void a(final com.solsatra.android.GAND.GloftHA46.EGLConfigChooser chooser) {
+        setEGLConfigChooser(new EGLConfigChooser() {
+            @Override
+            public EGLConfig chooseConfig(EGL10 egl, EGLDisplay display) {
+                return chooser.a(egl, display);
+            }
+        });
+    }
+
+    public void a(final SurfaceRenderer renderer) {
+        setRenderer(new Renderer() {
+            private long lastFrame;
+
+            @Override
+            public void onSurfaceCreated(GL10 gl, EGLConfig config) {
+            }
+
+            @Override
+            public void onSurfaceChanged(GL10 gl, int w, int h) {
+                renderer.onSurfaceChanged(gl, w, h);
+            }
+
+            @Override
+            public void onDrawFrame(GL10 gl) {
+                // The platform thread draws continuously, so every frame is a requested one.
+                renderer.requestRender();
+                // Frames are paced to the renderer's chosen frame time.
+                long wait = GameRenderer.frameTimeMs - (SystemClock.uptimeMillis() - lastFrame);
+                if (wait > 0) {
+                    SystemClock.sleep(wait);
+                }
+                lastFrame = SystemClock.uptimeMillis();
+                renderer.onDrawFrame(gl);
+            }
+        });
+    }
+
+    public void a(Runnable r) {
+        queueEvent(r);
+    }
+
+    public void a() {
+        onPause();
+    }
+
+    public void b() {
+        onResume();
+    }
+}

@@ -1,0 +1,7 @@
+package com.solsatra.android.GAND.GloftHA46;
+
+interface GameInputListener {
+    void onTextCommitted(String text);
+
+    void onTextCancelled();
+}

@@ -1,0 +1,11 @@
+package com.solsatra.android.GAND.GloftHA46;
+
+class KeyUpTask implements Runnable {
+    KeyUpTask(Game game) {
+    }
+
+    @Override
+    public void run() {
+        Game.nativeOnKeyUp(Game.lastKeyCode);
+    }
+}

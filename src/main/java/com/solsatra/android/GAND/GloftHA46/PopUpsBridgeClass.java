@@ -1,0 +1,4 @@
+package com.solsatra.android.GAND.GloftHA46;
+
+public class PopUpsBridgeClass {
+}

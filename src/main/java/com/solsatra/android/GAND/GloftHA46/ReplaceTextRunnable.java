@@ -1,0 +1,17 @@
+package com.solsatra.android.GAND.GloftHA46;
+
+final class ReplaceTextRunnable
+implements Runnable {
+    final FakeEditText owner;
+    final FakeEditText target;
+
+    ReplaceTextRunnable(FakeEditText fakeEditText, FakeEditText target) {
+        this.owner = fakeEditText;
+        this.target = target;
+    }
+
+    public final void run() {
+        this.target.setText(this.target.textBuffer.toString());
+        this.target.setSelection(this.target.getText().length());
+    }
+}

@@ -1,0 +1,31 @@
+package com.solsatra.android.GAND.GloftHA46.installer;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Keeps the install referrer the store broadcasts after install; tracking appends it to its
+ * install report.
+ */
+public class IReferrerReceiver extends BroadcastReceiver {
+    static final String PREFS = "IReferrerReceiver";
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String referrer = intent.getStringExtra("referrer");
+        if (referrer != null && referrer.length() > 0) {
+            context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString("referrer", referrer).apply();
+        }
+    }
+
+    /**
+     * The saved referrer, already in query form (e.g. "utm_source=x&utm_medium=y"), or null.
+     */
+    public static String getReferrer(Context context) {
+        if (context == null) {
+            return null;
+        }
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("referrer", null);
+    }
+}

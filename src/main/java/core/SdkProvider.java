@@ -1,0 +1,9 @@
+package core;
+
+import views.SdkConfig;
+
+public interface SdkProvider {
+
+    SdkConfig getSdkConfig();
+
+}

@@ -1,0 +1,10 @@
+package core;
+
+public interface ViewConfig {
+
+    /** Text shown on the splash while the payment view starts. */
+    String getSplash();
+
+    String getSessionId();
+
+}

@@ -1,0 +1,11 @@
+package sim;
+
+public class SimNotReadyException extends Exception {
+
+    public SimNotReadyException(String message) {
+
+        super(message);
+
+    }
+
+}

@@ -1,0 +1,92 @@
+package com.solsatra.android.GAND.GloftHA46.GLUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class TrackingTest {
+    private static final String REPORT = "ingameads.tracking.example/redir/hdloading.php?game=HA46";
+
+    static String[] hits(boolean clear) throws Exception {
+        try (InputStream in = new URL("http://ingameads.tracking.example/stub/tracking/hits" + (clear ? "?clear=1" : "")).openStream()) {
+            String s = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return s.isEmpty() ? new String[0] : s.split("\n");
+        }
+    }
+
+    static String[] awaitHits(int n) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; hits(false).length < n && System.currentTimeMillis() < end; )
+            Thread.sleep(50);
+        return hits(false);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        stub.StubServer.start();
+        SUtils.setContext(RuntimeEnvironment.getApplication());
+        SUtils.init();
+        hits(true);
+    }
+
+    @Test
+    public void installReportSentOnceAndReferrerOnce() throws Exception {
+        assertNotNull(Tracking.country);
+        assertNotNull(Tracking.firmware);
+        assertTrue(Tracking.device.contains("_"));
+
+        new TrackingTask("", Tracking.TYPE_LAUNCH_INSTALL).run();
+        new TrackingTask("", Tracking.TYPE_LAUNCH_INSTALL).run();
+        String[] sent = hits(false);
+        assertEquals(1, sent.length);
+        assertTrue(sent[0], sent[0].startsWith(REPORT) && sent[0].contains("&check=1") && sent[0].endsWith("&enc=1"));
+        assertTrue(SUtils.getPreferenceBoolean("trc_SentLI", false, "HA46"));
+
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", "utm_source=shop"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Tracking.SendInstallReferrer();
+        sent = awaitHits(2);
+        assertEquals(2, sent.length);
+        assertTrue(sent[1], sent[1].contains("&action=InstallReferrer&utm_source=shop&enc=1"));
+        assertTrue(SUtils.getPreferenceBoolean("trc_SentIR", false, "HA46"));
+        new ReferrerTask().run();
+        new TrackingTask("", Tracking.TYPE_LAUNCH_INSTALL).run();
+        assertEquals(2, hits(false).length);
+    }
+
+    @Test
+    public void sentMarkersResetOnVersionChangeAndLaunchNeedsBothFlags() throws Exception {
+        new TrackingTask("", Tracking.TYPE_LAUNCH_INSTALL).run();
+        SUtils.setPreference("trc_LI_ver", "2.8.3", "HA46");
+        new TrackingTask("", Tracking.TYPE_LAUNCH_INSTALL).run();
+        assertEquals(2, hits(true).length);
+        assertEquals(Tracking.version, SUtils.getPreferenceString("trc_LI_ver", "HA46"));
+
+        new TrackingTask("", Tracking.TYPE_REFERRER_ONLY).run();
+        Tracking.setFlag(Tracking.FLAG_CHECKED);
+        new TrackingTask("", Tracking.TYPE_GAME_LAUNCH).run();
+        assertEquals(0, hits(false).length);
+        assertFalse(Tracking.testFlags(Tracking.FLAG_CHECKED));
+
+        Tracking.setFlag(Tracking.FLAG_LAUNCH | Tracking.FLAG_CHECKED);
+        new TrackingTask("", Tracking.TYPE_GAME_LAUNCH).run();
+        String[] sent = hits(false);
+        assertEquals(1, sent.length);
+        assertTrue(sent[0], sent[0].contains("&check=2"));
+    }
+}

@@ -1,0 +1,92 @@
+package com.solsatra.android.GAND.GloftHA46.GLUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.LinearLayout;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowInputMethodManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class VirtualKeyboardTest {
+    public static class Host extends Activity implements ActivityCallbacks {
+        @Override
+        public View getFocusedView() {
+            return getCurrentFocus();
+        }
+
+        @Override
+        public void onGameEvent() {
+        }
+    }
+
+    private VirtualKeyboard keyboard;
+    private View game;
+    private ShadowInputMethodManager ime;
+
+    @Before
+    public void setUp() {
+        System.loadLibrary("despicablemefree");
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        SUtils.setContext(host);
+        keyboard = new VirtualKeyboard(host);
+        game = new View(host);
+        game.setFocusableInTouchMode(true);
+        LinearLayout layout = new LinearLayout(host);
+        layout.addView(game, 10, 10);
+        layout.addView(keyboard);
+        host.setContentView(layout);
+        game.requestFocus();
+        ime = shadowOf((InputMethodManager) host.getSystemService(Context.INPUT_METHOD_SERVICE));
+    }
+
+    @Test
+    public void showsTakesTwoDigitsAndHidesOnBackEnterOrRequest() {
+        VirtualKeyboard.ShowKeyboard("4");
+        assertTrue(ime.isSoftInputVisible());
+        assertTrue(VirtualKeyboard.isKeyboardVisible());
+        assertEquals("4", VirtualKeyboard.GetVirtualKeyboardText());
+        keyboard.append("2");
+        keyboard.append("7");
+        assertEquals("42", VirtualKeyboard.GetVirtualKeyboardText());
+
+        keyboard.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(ime.isSoftInputVisible());
+        assertSame(game, game.getRootView().findFocus());
+
+        VirtualKeyboard.ShowKeyboard("");
+        assertTrue(VirtualKeyboard.isKeyboardVisible());
+        keyboard.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertFalse(ime.isSoftInputVisible());
+        assertFalse(VirtualKeyboard.isKeyboardVisible());
+
+        VirtualKeyboard.ShowKeyboard("1");
+        VirtualKeyboard.HideKeyboard();
+        assertFalse(ime.isSoftInputVisible());
+        assertFalse(VirtualKeyboard.isKeyboardVisible());
+    }
+
+    @Test
+    public void inputFilterKeepsUpToTwoNumericCharsAndRevertsTheRest() {
+        String[][] typedAndKept = {
+            {"07", "07"}, {"123", "07"}, {"a", "07"}, {"-1", "-1"}, {"1.", "1."}, {"", ""}, {"x", ""},
+        };
+        for (String[] c : typedAndKept) {
+            keyboard.setText(c[0]);
+            assertEquals("typed " + c[0], c[1], keyboard.getText().toString());
+            assertEquals(c[1].length(), keyboard.getSelectionEnd());
+        }
+    }
+}
