@@ -63,6 +63,13 @@ public class GameFlowTest {
         GameRenderer.frameCounter = 0;
         GameRenderer.resumePending = false;
         SplashScreenActivity.welcomeLaunchPending = false;
+        SplashScreenActivity.launchTrackingEnabled = false;
+        // System services of an earlier test's activity must not be reused.
+        for (String name : new String[]{"wifiManager", "connectivityManager"}) {
+            java.lang.reflect.Field service = Game.class.getDeclaredField(name);
+            service.setAccessible(true);
+            service.set(null, null);
+        }
         java.lang.reflect.Field flags = Tracking.class.getDeclaredField("flags");
         flags.setAccessible(true);
         flags.setInt(null, 0);

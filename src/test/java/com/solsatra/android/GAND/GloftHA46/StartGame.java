@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 import com.solsatra.android.GAND.GloftHA46.installer.GameInstaller;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,8 +65,8 @@ public class StartGame {
         while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             say("activity started: " + started);
         }
-        for (Toast toast : ShadowToast.shownToasts()) {
-            say("toast shown: " + shadowOf(toast).text());
+        if (ShadowToast.shownToastCount() > 0) {
+            say(ShadowToast.shownToastCount() + " toast(s) shown, the last: " + ShadowToast.getTextOfLatestToast());
         }
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             say("dialog shown: " + dialog);

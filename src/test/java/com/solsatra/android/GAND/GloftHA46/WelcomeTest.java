@@ -31,6 +31,8 @@ public class WelcomeTest {
     static ActivityController<Game> startGame() throws Exception {
         stub.StubServer.start();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // Statics outlive a test: only a Game that finds no instance initialises.
+        Game.instance = null;
         ActivityController<Game> game = Robolectric.buildActivity(Game.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).create();
         ShadowActivity.IntentForResult request = shadowOf(game.get()).getNextStartedActivityForResult();

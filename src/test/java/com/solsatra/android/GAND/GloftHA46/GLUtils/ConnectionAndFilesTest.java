@@ -19,7 +19,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Properties;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 import org.junit.Before;
@@ -57,17 +56,11 @@ public class ConnectionAndFilesTest {
 
     @Test
     public void resLoaderReadsRawResourcesAndAssetsByTrimmedName() throws Exception {
-        Properties config = new Properties();
-        config.load(getClass().getClassLoader().getResourceAsStream("com/android/tools/test_config.properties"));
-        File asset = new File(config.getProperty("android_merged_assets"), "resloader_test.bin");
-        Files.write(asset.toPath(), new byte[] {1, 2, 3});
-        try {
-            for (String name : new String[] {"resloader_test.bin", "./resloader_test.bin", ".//resloader_test.bin ", " resloader_test.bin"}) {
-                assertArrayEquals(name, new byte[] {1, 2, 3}, ResLoader.getBytes(name));
-                assertEquals(name, 3, ResLoader.getLength(name));
-            }
-        } finally {
-            asset.delete();
+        // the app has no assets of its own; the framework's are read through the same AssetManager
+        byte[] font = app.getAssets().open("images/clock_font.png").readAllBytes();
+        for (String name : new String[] {"images/clock_font.png", "./images/clock_font.png", ".//images/clock_font.png ", " images/clock_font.png"}) {
+            assertArrayEquals(name, font, ResLoader.getBytes(name));
+            assertEquals(name, font.length, ResLoader.getLength(name));
         }
         assertNull(ResLoader.getBytes("missing.bin"));
         assertEquals(0, ResLoader.getLength("missing.bin"));

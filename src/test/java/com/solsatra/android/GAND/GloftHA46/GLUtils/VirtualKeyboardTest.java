@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -22,9 +23,10 @@ import org.robolectric.shadows.ShadowInputMethodManager;
 @RunWith(RobolectricTestRunner.class)
 public class VirtualKeyboardTest {
     public static class Host extends Activity implements ActivityCallbacks {
+        // Robolectric's getCurrentFocus does not follow focus changes; this is what it reads on a device
         @Override
         public View getFocusedView() {
-            return getCurrentFocus();
+            return getWindow().getDecorView().findFocus();
         }
 
         @Override
@@ -49,6 +51,7 @@ public class VirtualKeyboardTest {
         layout.addView(keyboard);
         host.setContentView(layout);
         game.requestFocus();
+        shadowOf(Looper.getMainLooper()).idle();
         ime = shadowOf((InputMethodManager) host.getSystemService(Context.INPUT_METHOD_SERVICE));
     }
 
