@@ -1,6 +1,7 @@
 /*
  * Stand-in for the tracking servers: the launch/install report (ingameads.tracking.example
- * /redir/hdloading.php) and the Tapjoy item reset (live.publisher.example /ope/tapjoy.php). Both
+ * /redir/hdloading.php), the game's tracking hits (ads.publisher.example /redir/) and the Tapjoy
+ * item reset (live.publisher.example /ope/tapjoy.php). All
  * answer 200 "OK" and record the hit; GET /stub/tracking/hits lists the hits recorded so far, one
  * "host/path?query" line each (query as sent), and ?clear=1 empties the list after answering.
  */
@@ -16,7 +17,7 @@ public final class TrackingService {
     private static final List<String> hits = new ArrayList<>();
 
     static void register(HttpServer server) {
-        server.createContext("/redir/hdloading.php", TrackingService::hit);
+        server.createContext("/redir/", TrackingService::hit);
         server.createContext("/ope/tapjoy.php", TrackingService::hit);
         server.createContext("/stub/tracking/hits", TrackingService::list);
     }

@@ -14,10 +14,11 @@ implements Runnable {
     }
 
     public final void run() {
-        // The field must be in the window to take focus and the keyboard.
+        // The field must be in the window, and visible, to take focus and the keyboard.
         if (this.target.getParent() == null) {
             Game.rootLayout.addView(this.target);
         }
+        this.target.setVisibility(0);
         this.target.requestFocus();
         ((InputMethodManager) this.target.context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.target, 0);
     }

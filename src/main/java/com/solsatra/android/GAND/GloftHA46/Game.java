@@ -65,7 +65,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
  * This is the main game activity. It hosts the GL surface and ad views, and exposes static entry
  * points for native code. The live activity is held in instance.
  */
-public class Game extends Activity implements ActivityCallbacks {
+public class Game extends Activity implements ActivityCallbacks, GameInputListener {
     static int lastKeyCode;
     public static Game instance = null;
     public static boolean needsVolumeWorkaround = false;
@@ -135,6 +135,16 @@ public class Game extends Activity implements ActivityCallbacks {
 
     @Override
     public final void onGameEvent() {
+    }
+
+    // Text committed in FakeEditText goes to the engine through the keyboard hook.
+    @Override
+    public final void onTextCommitted(String text) {
+        SUtils.nativeSendKeyboardData(text, text);
+    }
+
+    @Override
+    public final void onTextCancelled() {
     }
 
     @Override
@@ -366,8 +376,8 @@ public class Game extends Activity implements ActivityCallbacks {
             adServer.pause();
         }
         // These two waits are bounded: about 50 one-millisecond sleeps for the renderer to finish
-        // its current frame, then about 200 for a render request. If either flag never rises, pause still goes
-        // ahead after roughly a quarter second instead of blocking the UI thread.
+        // its current frame, then about 200 for a render request. If either flag never rises,
+        // pause still goes ahead after roughly a quarter second instead of blocking the UI thread.
         if (glSurfaceView != null) {
             int i = 0;
             while (!GameRenderer.inRender) {

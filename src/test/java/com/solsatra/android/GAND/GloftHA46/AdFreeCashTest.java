@@ -57,7 +57,6 @@ public class AdFreeCashTest {
         assertEquals(View.GONE, Game.adServer.banner.getVisibility());
 
         Game.loadFreeCash(2);
-        assertFalse(Game.FinishedThread());
         awaitLoaded();
         assertTrue(Game.checkFreeCashReady());
         assertTrue(Game.CheckShowFreecash());

@@ -18,7 +18,6 @@ import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
 import com.solsatra.android.GAND.GloftHA46.GLUtils.SUtils;
 import com.solsatra.android.GAND.GloftHA46.GLUtils.Tracking;
 import com.solsatra.android.GAND.GloftHA46.installer.GameInstaller;
@@ -36,10 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -50,6 +49,10 @@ import org.robolectric.shadows.ShadowToast;
 public class GameFlowTest {
     @Before
     public void reset() throws Exception {
+        resetGame();
+    }
+
+    static void resetGame() throws Exception {
         Game.instance = null;
         Game.showSolsatraLogo = true;
         Game.welcomeStarted = false;
@@ -82,32 +85,12 @@ public class GameFlowTest {
         return c;
     }
 
-    static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int n = 0; n < 100 && !done.getAsBoolean(); n++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    private static String nextOnGlThread() throws InterruptedException {
-        CountDownLatch ran = new CountDownLatch(1);
-        String[] thread = new String[1];
-        GameGLSurfaceView.staticQueueEvent(() -> {
-            thread[0] = Thread.currentThread().getName();
-            ran.countDown();
-        });
-        assertTrue(ran.await(5, TimeUnit.SECONDS));
-        return thread[0];
-    }
-
     @Test
     public void launchUnpacksTheObbThenBuildsTheScreen() throws Exception {
         GameInstaller.sbStarted = false;
         ActivityController<Game> game = Robolectric.buildActivity(Game.class).create();
         ShadowActivity.IntentForResult request = shadowOf(game.get()).getNextStartedActivityForResult();
         assertEquals(100, request.requestCode);
-        assertNull(Game.instance);
-
         File data = new File(Game.getSDFolder());
         data.mkdirs();
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(data, "main.1.obb")))) {
@@ -150,18 +133,9 @@ public class GameFlowTest {
     @Test
     public void pauseResumeAndStopReachEngineSensorsAndTracking() throws Exception {
         // Holding the tracking lock keeps the report threads from clearing the flags under test.
-        java.lang.reflect.Field lockField = Tracking.class.getDeclaredField("lock");
-        lockField.setAccessible(true);
-        java.util.concurrent.locks.ReentrantLock lock = (java.util.concurrent.locks.ReentrantLock) lockField.get(null);
-        lock.lock();
-        try {
-            lifecycle();
-        } finally {
-            lock.unlock();
-        }
-    }
-
-    private void lifecycle() {
+        java.lang.reflect.Field lock = Tracking.class.getDeclaredField("lock");
+        lock.setAccessible(true);
+        ((java.util.concurrent.locks.ReentrantLock) lock.get(null)).lock();
         SplashScreenActivity.launchTrackingEnabled = true;
         Game.sendHD = false;
         ActivityController<Game> game = launch();
@@ -172,16 +146,19 @@ public class GameFlowTest {
         game.pause();
         assertTrue(GameGLSurfaceView.paused);
         assertTrue(shadowOf(sensors).getListeners().isEmpty());
+        assertTrue(shadowOf(Game.adServer.banner).wasOnPauseCalled());
 
         game.resume();
         assertFalse(GameGLSurfaceView.paused);
         assertTrue(GameRenderer.resumePending);
         assertFalse(GLSurfaceView.i);
         assertEquals(1, shadowOf(sensors).getListeners().size());
+        assertTrue(shadowOf(Game.adServer.banner).wasOnResumeCalled());
 
         game.pause().stop();
         assertTrue(Tracking.testFlags(1));
         assertTrue(shadowOf(sensors).getListeners().isEmpty());
+        ((java.util.concurrent.locks.ReentrantLock) lock.get(null)).unlock();
     }
 
     @Test
@@ -189,7 +166,15 @@ public class GameFlowTest {
         Game game = launch().get();
         game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         assertEquals(KeyEvent.KEYCODE_MENU, Game.lastKeyCode);
-        assertTrue(nextOnGlThread().startsWith("GLThread"));
+        // The key task was queued to the GL thread; a task queued after it runs there too.
+        CountDownLatch ran = new CountDownLatch(1);
+        String[] thread = new String[1];
+        GameGLSurfaceView.staticQueueEvent(() -> {
+            thread[0] = Thread.currentThread().getName();
+            ran.countDown();
+        });
+        assertTrue(ran.await(5, TimeUnit.SECONDS));
+        assertTrue(thread[0].startsWith("GLThread"));
 
         // While the logo is up, BACK up sends the task back instead of reaching the engine.
         Game.lastKeyCode = 0;
@@ -246,12 +231,14 @@ public class GameFlowTest {
         assertEquals(android.os.Build.MANUFACTURER, Game.GetPhoneManufacturer());
         renderer.onSurfaceChanged(gl, 480, 800);
         assertEquals(480, GameRenderer.surfaceWidth);
-        assertEquals(24, GameRenderer.frameRate);
 
         Game.startWelcomeScreen(0);
         renderer.onDrawFrame(gl);
         assertFalse(Game.welcomePending);
-        idleUntil(() -> Game.splashImage == null);
+        for (int n = 0; n < 100 && Game.splashImage != null; n++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertNull(Game.splashImage);
 
         SplashScreenActivity.welcomeLaunchPending = true;

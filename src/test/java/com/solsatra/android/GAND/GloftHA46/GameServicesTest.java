@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 public class GameServicesTest {
     @Before
     public void reset() throws Exception {
-        new GameFlowTest().reset();
+        GameFlowTest.resetGame();
     }
 
     @Test

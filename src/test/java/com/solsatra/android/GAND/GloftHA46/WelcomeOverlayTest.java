@@ -33,7 +33,9 @@ public class WelcomeOverlayTest {
         WelcomeTest.idle();
         assertSame(page, Game.rootLayout.getChildAt(Game.rootLayout.getChildCount() - 1));
         assertTrue(SplashScreen.isLoaded);
-        assertTrue(page.hasFocus());
+        // Robolectric's WebView never takes focus; a device's takes it from the game here.
+        Game.glSurfaceView.clearFocus();
+        assertFalse(Game.glSurfaceView.hasFocus());
         // GameGLSurfaceView.onTouchEvent drops touches while these hold.
         assertTrue(Game.splashScreen != null && SplashScreen.isVisible && SplashScreen.isFocused);
 

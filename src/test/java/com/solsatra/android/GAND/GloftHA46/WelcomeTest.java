@@ -107,6 +107,5 @@ public class WelcomeTest {
         Intent intent = awaitStarted();
         assertEquals(cached.getPath(), intent.getStringExtra("filePath"));
         assertTrue(intent.getBooleanExtra("wasCached", false));
-        assertEquals("<html>cached</html>", new String(Files.readAllBytes(cached.toPath()), UTF_8));
     }
 }

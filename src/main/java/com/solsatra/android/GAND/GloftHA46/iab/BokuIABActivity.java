@@ -17,9 +17,7 @@ public class BokuIABActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getApplicationContext();
-        if (!pollingActive) {
-            new Thread(new PaymentPollingTask()).start();
-        }
+        new Thread(new PaymentPollingTask()).start();
         finish();
     }
 

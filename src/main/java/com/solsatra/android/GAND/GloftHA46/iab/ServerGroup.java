@@ -48,8 +48,4 @@ final class ServerGroup {
     void addItem(String id, ServerItem item) {
         items.put(id == null ? "" : id, item);
     }
-
-    Iterable<ServerItem> getItems() {
-        return items.values();
-    }
 }

@@ -76,14 +76,14 @@ public class ConnectionAndFilesTest {
         File zip = tmp.newFile("a.zip");
         File target = tmp.newFolder("out");
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-            for (String name : new String[] {"data/", "data/lvl/a.txt", "../evil.txt", "data/../../evil2.txt", "b.txt"}) {
+            for (String name : new String[] {"zipdata/", "zipdata/lvl/a.txt", "../evil.txt", "zipdata/../../evil2.txt", "b.txt"}) {
                 out.putNextEntry(new ZipEntry(name));
                 if (!name.endsWith("/")) out.write(name.getBytes(StandardCharsets.UTF_8));
                 out.closeEntry();
             }
         }
         ZipFile.extract(zip.getPath(), target.getPath());
-        assertEquals("data/lvl/a.txt", new String(Files.readAllBytes(new File(target, "data/lvl/a.txt").toPath()), StandardCharsets.UTF_8));
+        assertEquals("zipdata/lvl/a.txt", new String(Files.readAllBytes(new File(target, "zipdata/lvl/a.txt").toPath()), StandardCharsets.UTF_8));
         assertTrue(new File(target, "b.txt").isFile());
         assertFalse(new File(tmp.getRoot(), "evil.txt").exists());
         assertFalse(new File(tmp.getRoot(), "evil2.txt").exists());

@@ -40,6 +40,11 @@ public class TrackingTest {
         stub.StubServer.start();
         SUtils.setContext(RuntimeEnvironment.getApplication());
         SUtils.init();
+        // let reports started by earlier tests finish (each holds the lock) before counting
+        Thread.sleep(100);
+        Tracking.lock.lock();
+        Tracking.lock.unlock();
+        Tracking.flags = 0;
         hits(true);
     }
 

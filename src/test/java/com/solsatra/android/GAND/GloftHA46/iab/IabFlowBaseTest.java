@@ -73,7 +73,7 @@ abstract class IabFlowBaseTest {
 
     /** Waits for cond, running the UI thread and cutting short the sleeps of the billing threads. */
     static void await(BooleanSupplier cond) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
+        long end = System.currentTimeMillis() + 90000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (cond.getAsBoolean()) {

@@ -1,0 +1,85 @@
+package com.solsatra.android.GAND.GloftHA46.iab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.telephony.SmsManager;
+
+import com.solsatra.android.GAND.GloftHA46.GLUtils.Device;
+import com.solsatra.android.GAND.GloftHA46.GLUtils.XPlayer;
+import com.solsatra.android.GAND.GloftHA46.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSmsManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class BillingRulesTest extends IabFlowBaseTest {
+    private int checks;
+
+    @Test
+    public void errorCodeMapsOfTheSmsTasks() {
+        assertSame(GlShopErrorCodes.consumeStatusMap, GlShopErrorCodes.paymentCheckErrors);
+        assertSame(GlShopErrorCodes.consumeStatusMap, GlShopErrorCodes.confirmErrorCodes);
+        assertSame(GlShopErrorCodes.purchaseStatusMap, GlShopErrorCodes.smsRequestErrors);
+        assertSame(GlShopErrorCodes.purchaseStatusMap, GlShopErrorCodes.requestErrorCodes);
+        // pending answer (0) and failed SMS (13) at the check step; a refused request (1) at the code step
+        assertEquals(-4080, GlShopErrorCodes.paymentCheckErrors.get(0).intValue());
+        assertEquals(-4090, GlShopErrorCodes.confirmErrorCodes.get(13).intValue());
+        assertEquals(-4020, GlShopErrorCodes.requestErrorCodes.get(1).intValue());
+        assertNull(GlShopErrorCodes.smsRequestErrors.get(0));
+        assertNull(GlShopErrorCodes.paymentCheckErrors.get(14));
+        assertEquals(-4003, GlShopErrorCodes.billingErrorMap.get(-7).intValue());
+        assertEquals(-43, GlShopErrorCodes.billingErrorMap.get(-43).intValue());
+    }
+
+    private AlertDialog pendingUntilDialog(Runnable start) throws Exception {
+        checks = 0;
+        ShadowAlertDialog.reset();
+        ShadowSmsManager sms = shadowOf(activity.getSystemService(SmsManager.class));
+        sms.clearLastSentTextMessageParams();
+        start.run();
+        await(() -> sms.getLastSentTextMessageParams() != null);
+        activity.getApplicationContext().sendOrderedBroadcast(new Intent(SMS.SENT_ACTION).setPackage(activity.getPackageName()),
+                null, null, null, Activity.RESULT_OK, null, null);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    @Test
+    public void pendingLimitsOfTheSmsTasks() throws Exception {
+        loadProfile("other");
+        supplyCredentials();
+        GLOFTHelper.xplayer = GLOFTHelper.xPlayer = GLOFTHelper.player = new XPlayer(new Device(activity)) {
+            @Override
+            public void sendPaymentCheck(String requestId, String value) {
+                checks++;
+                super.sendPaymentCheck(requestId, value);
+            }
+        };
+
+        // SmsPaymentTask2: five pending confirmations, then dialog 5 with the pending code mapped.
+        AlertDialog d = pendingUntilDialog(() -> helper.buyOther());
+        assertEquals(5, checks);
+        assertEquals(activity.getString(R.string.iab_str_00e5), shadowOf(d).getTitle().toString());
+        assertTrue(shadowOf(d).getMessage().toString().contains("(-4080)"));
+
+        // SmsPaymentTask: the transaction id goes by SMS, six pending checks, then failed and dialog 5.
+        AlertDialog progress = pendingUntilDialog(() -> helper.buyHybrid(item));
+        assertEquals(GLOFTHelper.getSMS_TID(), shadowOf(activity.getSystemService(SmsManager.class)).getLastSentTextMessageParams().getText());
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != progress && lastState() == 8);
+        assertEquals(6, checks);
+        assertTrue(!progress.isShowing() && helper.progressDialog == null);
+        d = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(d).getMessage().toString().contains("(0)"));
+        assertEquals(-1, pendingState());
+    }
+}
