@@ -205,10 +205,13 @@ public class InAppBillingActivity extends Activity {
             }
         });
 
+        // Without a billing page the purchase cannot go on: the failure dialog ends the screen.
         String url = getIntent().getDataString();
-        if (url != null) {
-            webView.loadUrl(url);
+        if (url == null) {
+            runOnUiThread(new BillingCallbackHost(this));
+            return;
         }
+        webView.loadUrl(url);
 
         if (!waitingForResult) {
             waitingForResult = true;

@@ -42,7 +42,7 @@ final class SMS {
         send(itemId, text);
     }
 
-    synchronized void send(String itemId, String text) {
+    void send(String itemId, String text) {
         completed = false;
         fail = false;
         deadline = System.currentTimeMillis() + TIME_LIMIT;

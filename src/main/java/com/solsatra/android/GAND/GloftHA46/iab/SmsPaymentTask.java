@@ -39,7 +39,7 @@ final class SmsPaymentTask implements Runnable {
 				InAppBilling.save(4);
 				int retries = 1;
 				// Only the pending answer, GetResultValue(2), counts against the limit; code 0 or
-				// -100 with any other answer repeats the check without counting.
+				// -100 with any other unpaid answer repeats the check without counting.
 				while (polling && retries <= 6) {
 					GLOFTHelper.player.checkTransaction(GLOFTHelper.getSMS_TID());
 					while (!GLOFTHelper.player.isCheckComplete())
@@ -87,7 +87,7 @@ final class SmsPaymentTask implements Runnable {
 							polling = false;
 						} else if (XPlayer.getLastErrorCodeString().equals(XPlayer.GetResultValue(0))
 								|| XPlayer.getLastErrorCodeString().equals(XPlayer.GetResultValue(1))) {
-							// Paid: saved as delivered (the first commit re-checked here without end).
+							// Paid: saved as delivered.
 							Game.getActivityContext().runOnUiThread(new DismissProgressOnWapError(this));
 							InAppBilling.saveLastItem(7);
 							InAppBilling.clear();

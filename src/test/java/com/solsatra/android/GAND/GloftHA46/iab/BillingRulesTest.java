@@ -81,5 +81,16 @@ public class BillingRulesTest extends IabFlowBaseTest {
         d = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(d).getMessage().toString().contains("(0)"));
         assertEquals(-1, pendingState());
+
+        // SmsPaymentTask, paid: the checks end with the purchase saved as delivered.
+        pendingUntilDialog(() -> {
+            helper.buyHybrid(item);
+            try {
+                markPaid(GLOFTHelper.getSMS_TID());
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        await(() -> helper.progressDialog == null && lastState() == 7 && pendingState() == -1);
     }
 }

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,10 +52,12 @@ public class IabScreenTest {
         assertEquals(View.INVISIBLE, a.findViewById(R.id.iab_00e8).getVisibility());
         assertEquals(33, a.currentState);
 
-        // The operator option is no alternate one: billing goes on to the web page.
+        // The operator option is no alternate one: billing goes on to the web page, which fails
+        // without a page address.
         click(a, R.id.iab_00eb);
         assertEquals(R.layout.iab_web, a.currentLayout);
-        assertTrue(a.waitingForResult);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
         click(a, R.id.iab_00ae);
         assertEquals(12, a.currentState);
@@ -87,10 +90,10 @@ public class IabScreenTest {
 
         email.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertTrue(a.checkingEmail);
-        for (int i = 0; i < 300 && a.checkingEmail; i++) {
+        for (int i = 0; i < 300 && a.currentState != 8; i++) {
             Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        shadowOf(Looper.getMainLooper()).idle();
 
         // The client credentials are hidden strings, so the service refuses (code 1): no icon,
         // the screen moves on to state 8.
