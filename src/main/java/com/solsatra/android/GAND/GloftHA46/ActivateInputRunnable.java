@@ -5,11 +5,9 @@ import android.view.inputmethod.InputMethodManager;
 
 final class ActivateInputRunnable
 implements Runnable {
-    final FakeEditText owner;
     final FakeEditText target;
 
     ActivateInputRunnable(FakeEditText fakeEditText, FakeEditText target) {
-        this.owner = fakeEditText;
         this.target = target;
     }
 

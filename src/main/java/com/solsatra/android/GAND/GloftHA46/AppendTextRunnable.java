@@ -2,11 +2,9 @@ package com.solsatra.android.GAND.GloftHA46;
 
 final class AppendTextRunnable
 implements Runnable {
-    final FakeEditText owner;
     final FakeEditText target;
 
     AppendTextRunnable(FakeEditText fakeEditText, FakeEditText target) {
-        this.owner = fakeEditText;
         this.target = target;
     }
 

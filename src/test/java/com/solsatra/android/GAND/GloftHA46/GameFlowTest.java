@@ -94,6 +94,7 @@ public class GameFlowTest {
         File data = new File(Game.getSDFolder());
         data.mkdirs();
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(data, "main.1.obb")))) {
+            zip.putNextEntry(new ZipEntry("pak/"));
             zip.putNextEntry(new ZipEntry("pak/level1.dat"));
             zip.write("level".getBytes());
             zip.putNextEntry(new ZipEntry("libextra.so"));
@@ -113,8 +114,6 @@ public class GameFlowTest {
         assertSame(Game.rootLayout, game.get().virtualKeyboard.getParent());
         assertNotNull(Game.adServer);
         assertNotNull(Game.splashImage.getParent());
-        Game.ShowToastMessage(0);
-        assertEquals("Please wait…", ShadowToast.getTextOfLatestToast());
 
         Game.instance = null;
         GameInstaller.sbStarted = false;

@@ -150,7 +150,13 @@ public class GameServicesTest {
                 + "&f=" + Build.VERSION.RELEASE + "&udid=" + Device.getDeviceId(), Game.trackingUrl);
 
         Game.clearItemTapjoy("HA46");
-        assertTrue(hits(false).contains("live.publisher.example/ope/tapjoy.php?action=clearItems&game=HA46&user=udid:" + Device.getDeviceId()));
+        String sent = hits(false);
+        for (int n = 0; n < 100 && !sent.contains("&t=twitter&"); n++) {
+            Thread.sleep(50);
+            sent = hits(false);
+        }
+        assertTrue(sent.contains("ads.publisher.example/redir/?from=HA46&op=GAND&pp=1&t=twitter&game=HA46"));
+        assertTrue(sent.contains("live.publisher.example/ope/tapjoy.php?action=clearItems&game=HA46&user=udid:" + Device.getDeviceId()));
     }
 
     private static String hits(boolean clear) throws Exception {

@@ -37,11 +37,8 @@ public class XPlayer
 
     private static String lastEComTxId;
 
-    final Device device;
-
     public XPlayer(Device d)
     {
-        device = d;
     }
 
     public static synchronized void setUserCreds(String name, String password)

@@ -84,6 +84,9 @@ public class ZipFile
 					ZipEntry curentEntry = entries.nextElement();
 					String outFileName = null;
 					
+					// Folder entries are skipped; each file's folders are made below.
+					if(curentEntry.isDirectory())
+						continue;
 					if(curentEntry.getName().endsWith(".so"))
 					{
 						outFileName = GameInstaller.LIBS_PATH + curentEntry.getName();

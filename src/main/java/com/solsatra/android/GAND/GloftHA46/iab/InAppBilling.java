@@ -48,8 +48,7 @@ public class InAppBilling {
     static void save(int state) {
         paymentState = state;
         prefs().edit().putInt("state", state).putString("item", itemId).putString("tx", transactionId)
-                .putString("sms", smsResult).putString("request", GLOFTHelper.requestId)
-                .putLong("time", System.currentTimeMillis()).apply();
+                .putString("sms", smsResult).putString("request", GLOFTHelper.requestId).apply();
     }
 
     static void saveLastItem(int state) {
@@ -60,8 +59,7 @@ public class InAppBilling {
     }
 
     static void clear() {
-        prefs().edit().remove("state").remove("item").remove("tx").remove("sms").remove("request")
-                .remove("time").apply();
+        prefs().edit().remove("state").remove("item").remove("tx").remove("sms").remove("request").apply();
     }
 
     static boolean IsInternetAvaliable() {

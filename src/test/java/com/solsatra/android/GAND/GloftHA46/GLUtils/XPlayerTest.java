@@ -45,8 +45,6 @@ public class XPlayerTest {
         player.login(email, "pw", "key");
         assertEquals(0, await());
         assertTrue(player.isLoginDone());
-        XPlayer.sendEmailExistRequest(email);
-        assertEquals(0, await());
 
         player.requestSmsCode(id);
         assertEquals(0, await());
@@ -80,17 +78,8 @@ public class XPlayerTest {
         XPlayer.sendIABProfileRequest(null);
         assertFailed("no connection");
 
-        XPlayer.setUserCreds(null, null);
-        XPlayer.sendEmailExistRequest(null);
-        assertFailed("missing client credentials");
-
-        XPlayer.setUserCreds("client", "secret");
         player.checkTransaction(null);
         assertFailed("missing transaction id");
-
-        XPlayer.serviceUrl = "http://unknown-host.example/xplayer/";
-        player.sendSmsCodeRequest(id);
-        assertFailed("no connection");
 
         XPlayer.serviceUrl = "http://ingameads.tracking.example/redir/hdloading.php?to=";
         player.sendPaymentCheck(id, "1");

@@ -150,7 +150,7 @@ public class IabDialogTest extends IabFlowBaseTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         InAppBillingActivity screen = Robolectric.buildActivity(InAppBillingActivity.class).setup().get();
-        screen.runOnUiThread(new BillingCallbackHost(screen));
+        screen.runOnUiThread(new ErrorDialogRunnable(screen));
         AlertDialog network = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.NetworkError), title(network));
         click(network, DialogInterface.BUTTON_POSITIVE);
