@@ -24,7 +24,7 @@ import com.solsatra.android.GAND.GloftHA46.installer.GameInstaller;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
-import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -42,8 +42,8 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The Game activity's own jobs, run the way Android drives it. The engine stand-in only prints
- * what reaches it, so these tests check the Java side up to each engine call.
+ * The Game activity's own jobs, run the way Android drives it, up to the engine calls each job
+ * promises (read back through EngineLog).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameFlowTest {
@@ -142,13 +142,15 @@ public class GameFlowTest {
         assertTrue(Game.sendHD);
         SensorManager sensors = addSensor(game.get(), Sensor.TYPE_ACCELEROMETER);
 
+        long m = EngineLog.mark();
         game.pause();
-        assertTrue(GameGLSurfaceView.paused);
+        assertTrue(EngineLog.reached(m, "GameGLSurfaceView.nativePause("));
         assertTrue(shadowOf(sensors).getListeners().isEmpty());
         assertTrue(shadowOf(Game.adServer.banner).wasOnPauseCalled());
 
         game.resume();
-        assertFalse(GameGLSurfaceView.paused);
+        assertTrue(EngineLog.reached(m, "Game.nativeResumeGameSound(0)"));
+        assertTrue(EngineLog.reached(m, "GameGLSurfaceView.nativeResume("));
         assertTrue(GameRenderer.resumePending);
         assertFalse(GLSurfaceView.i);
         assertEquals(1, shadowOf(sensors).getListeners().size());
@@ -163,57 +165,53 @@ public class GameFlowTest {
     @Test
     public void backAndMenuGoToTheEngineOnTheGlThread() throws Exception {
         Game game = launch().get();
+        long m = EngineLog.mark();
         game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-        assertEquals(KeyEvent.KEYCODE_MENU, Game.lastKeyCode);
-        // The key task was queued to the GL thread; a task queued after it runs there too.
-        CountDownLatch ran = new CountDownLatch(1);
-        String[] thread = new String[1];
-        GameGLSurfaceView.staticQueueEvent(() -> {
-            thread[0] = Thread.currentThread().getName();
-            ran.countDown();
-        });
-        assertTrue(ran.await(5, TimeUnit.SECONDS));
-        assertTrue(thread[0].startsWith("GLThread"));
+        assertTrue(EngineLog.reached(m, "Game.nativeOnKeyDown(82)"));
+        // Key tasks go through staticQueueEvent, whose tasks run on the GL thread.
+        FutureTask<String> thread = new FutureTask<>(() -> Thread.currentThread().getName());
+        GameGLSurfaceView.staticQueueEvent(thread);
+        assertTrue(thread.get(5, TimeUnit.SECONDS).startsWith("GLThread"));
 
         // While the logo is up, BACK up sends the task back instead of reaching the engine.
         Game.lastKeyCode = 0;
         game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(shadowOf(game).isTaskMovedToBack());
         assertEquals(0, Game.lastKeyCode);
         Game.hideSmallSolsatraLogo();
+        m = EngineLog.mark();
         game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        assertEquals(KeyEvent.KEYCODE_BACK, Game.lastKeyCode);
+        assertTrue(EngineLog.reached(m, "Game.nativeOnKeyUp(4)"));
+    }
+
+    /** Whether a press at (x, 0) reaches the engine. */
+    static boolean pressReaches(int x) throws Exception {
+        long m = EngineLog.mark();
+        Game.glSurfaceView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 0, 0));
+        return EngineLog.reached(m, "GameGLSurfaceView.nativeOnTouch(1, " + x + ", 0, ");
     }
 
     @Test
-    public void touchesAreReadOnlyAfterWelcomeStartAndWithoutBlockingSplash() {
+    public void touchesReachTheEngineOnlyAfterWelcomeStart() throws Exception {
         launch();
-        GameGLSurfaceView view = Game.glSurfaceView;
-        // Pointer index 1 on a one-pointer event cannot be read: only a dropped touch survives it.
-        MotionEvent unreadable = MotionEvent.obtain(0, 0, MotionEvent.ACTION_POINTER_DOWN | (1 << 8), 5, 5, 0);
-        assertTrue(view.onTouchEvent(unreadable));
+        assertFalse(pressReaches(5));
 
         Game.startWelcomeScreen(0);
         MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
         MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        ids[0].id = 3;
         ids[1].id = 7;
+        at[0].x = 10;
         at[1].x = 40;
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN | (1 << 8), MotionEvent.ACTION_MOVE,
-                MotionEvent.ACTION_POINTER_UP | (1 << 8), MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL};
+                MotionEvent.ACTION_POINTER_UP | (1 << 8), MotionEvent.ACTION_UP};
+        long m = EngineLog.mark();
         for (int action : actions) {
-            assertTrue(view.onTouchEvent(MotionEvent.obtain(0, 0, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0)));
+            Game.glSurfaceView.onTouchEvent(MotionEvent.obtain(0, 0, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
         }
-
-        new SplashScreen(Game.instance, Game.rootLayout, 0);
-        SplashScreen.isVisible = true;
-        SplashScreen.isFocused = true;
-        assertTrue(view.onTouchEvent(unreadable));
-        SplashScreen.isFocused = false;
-        try {
-            view.onTouchEvent(unreadable);
-            throw new AssertionError("an unblocked touch is read");
-        } catch (RuntimeException expected) {
-        } finally {
-            SplashScreen.isVisible = false;
+        // Press (1), move (2) and release (0) of each pointer, with its position and id.
+        for (String call : new String[]{"1, 10, 0, 3)", "1, 40, 0, 7)", "2, 10, 0, 3)", "2, 40, 0, 7)", "0, 40, 0, 7)", "0, 10, 0, 3)"}) {
+            assertTrue(call, EngineLog.reached(m, "GameGLSurfaceView.nativeOnTouch(" + call));
         }
     }
 
@@ -223,13 +221,15 @@ public class GameFlowTest {
         GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[]{GL10.class},
                 (proxy, method, args) -> method.getName().equals("glGetString") ? "Adreno 200" : null);
         GameRenderer renderer = new GameRenderer(Game.instance);
+        long m = EngineLog.mark();
         renderer.onSurfaceChanged(gl, 800, 480);
-        assertTrue(GameRenderer.initialized);
+        assertTrue(EngineLog.reached(m, "GameRenderer.nativeInit(" + Game.getManufacture() + ", 800, 480, "));
         assertEquals(24, GameRenderer.frameRate);
         assertEquals(41, GameRenderer.frameTimeMs);
         assertEquals(android.os.Build.MANUFACTURER, Game.GetPhoneManufacturer());
+        // A later change only resizes.
         renderer.onSurfaceChanged(gl, 480, 800);
-        assertEquals(480, GameRenderer.surfaceWidth);
+        assertTrue(EngineLog.reached(m, "GameRenderer.nativeResize(480, 800)"));
 
         Game.startWelcomeScreen(0);
         renderer.onDrawFrame(gl);
@@ -268,14 +268,20 @@ public class GameFlowTest {
     }
 
     @Test
-    public void exitMinimizePauseOrientationAndMotion() {
+    public void exitMinimizePauseOrientationAndMotion() throws Exception {
         ActivityController<Game> controller = launch();
         Game game = controller.get();
+        addSensor(game, Sensor.TYPE_ACCELEROMETER);
         SensorManager sensors = addSensor(game, Sensor.TYPE_ORIENTATION);
         controller.pause().resume();
         Game.EnableMotion(true);
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ORIENTATION)).setValues(new float[]{0f, 12f, 0f}).build());
+        long m = EngineLog.mark();
+        for (int type : new int[]{Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_ORIENTATION}) {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                    .setSensor(sensors.getDefaultSensor(type)).setValues(new float[]{type, 12f, -0.5f}).build());
+        }
+        assertTrue(EngineLog.reached(m, "Game.nativeAccelerator(1, 12, -0.5)"));
+        assertTrue(EngineLog.reached(m, "Game.nativeOrientation(3, 12, -0.5)"));
         Game.EnableMotion(false);
 
         Game.enableOrientation(1);

@@ -39,10 +39,10 @@ public class IgpTest {
         for (int i = 0; i < 400 && !"1".equals(IGPFreemiumActivity.getRewardsUser()); i++) {
             Thread.sleep(25);
         }
-        assertEquals("3", IGPFreemiumActivity.getRewardsAvailable());
-        assertEquals("1", IGPFreemiumActivity.getRewardsUser());
         // The next resume hands these counts to the engine.
+        long m = EngineLog.mark();
         game.pause().resume();
+        assertTrue(EngineLog.reached(m, "Game.nativeTrackingEventSelectMoreFreeGame(1, 3)"));
         Game.resetIGPOpen();
         assertEquals(0, Game.isIGPOpen());
     }

@@ -76,7 +76,9 @@ public class PushTest {
         assertEquals(before + 1, broadcasts().size());
         assertEquals("social0", new JSONObject(broadcasts().get(before).getStringExtra("get_broadcast_push")).getString("Type_PN"));
 
+        long m = EngineLog.mark();
         service.onHandleIntent(new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("registration_id", "token-1"));
+        assertTrue(EngineLog.reached(m, "SimplifiedAndroidUtils.nativeSendRegistrationData(\"token-1\")"));
         assertTrue(SimplifiedAndroidUtils.tokenReady);
         assertEquals("token-1", SimplifiedAndroidUtils.token);
         assertTrue(GCMRegistrar.isRegisteredOnServer(app));

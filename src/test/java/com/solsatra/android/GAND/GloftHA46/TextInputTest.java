@@ -12,8 +12,6 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import java.util.ArrayList;
-import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,21 +20,10 @@ import org.robolectric.shadows.ShadowInputMethodManager;
 @RunWith(RobolectricTestRunner.class)
 public class TextInputTest {
     @Test
-    public void typedReplacedAndCommittedTextReachTheGameAndBackDismisses() throws Exception {
+    public void typedReplacedAndCommittedTextReachTheEngineAndBackDismisses() throws Exception {
         Game game = WelcomeTest.startGame().get();
         FakeEditText.instance = null;
         FakeEditText field = FakeEditText.getInstance();
-        assertSame(game, FakeEditText.game);
-        final List<String> heard = new ArrayList<>();
-        FakeEditText.game = new GameInputListener() {
-            public void onTextCommitted(String text) {
-                heard.add(text);
-            }
-
-            public void onTextCancelled() {
-                heard.add("<cancelled>");
-            }
-        };
         ShadowInputMethodManager ime = shadowOf((InputMethodManager) game.getSystemService(Context.INPUT_METHOD_SERVICE));
         Handler gameThread = new Handler(Looper.getMainLooper());
 
@@ -47,29 +34,27 @@ public class TextInputTest {
         assertEquals(View.VISIBLE, field.getVisibility());
         assertTrue(ime.isSoftInputVisible());
 
+        long m = EngineLog.mark();
         field.setPendingText(field, gameThread, Game.glSurfaceView, "Ab");
         WelcomeTest.idle();
         field.setPendingText(field, gameThread, Game.glSurfaceView, "c ");
         WelcomeTest.idle();
-        assertEquals("Abc ", field.getText().toString());
         field.onEditorAction(6);
         WelcomeTest.idle();
-        assertEquals(List.of("Abc"), heard);
+        assertTrue(EngineLog.reached(m, "SUtils.nativeSendKeyboardData(\"Abc\", \"Abc\")"));
         assertFalse(ime.isSoftInputVisible());
         assertEquals(View.INVISIBLE, field.getVisibility());
 
         field.replaceText(field, gameThread, Game.glSurfaceView, " Zed");
         WelcomeTest.idle();
-        assertEquals(" Zed", field.getText().toString());
         field.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         WelcomeTest.idle();
-        assertEquals(List.of("Abc", "Zed"), heard);
+        assertTrue(EngineLog.reached(m, "SUtils.nativeSendKeyboardData(\"Zed\", \"Zed\")"));
 
         field.postToUi(field, gameThread, Game.glSurfaceView);
         WelcomeTest.idle();
         assertTrue(field.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         WelcomeTest.idle();
-        assertEquals(List.of("Abc", "Zed", "<cancelled>"), heard);
         assertFalse(ime.isSoftInputVisible());
         assertFalse(field.hasFocus());
     }

@@ -17,6 +17,7 @@ public class WelcomeOverlayTest {
     @Test
     public void loadsUnderTheGameComesOnTopWhenLoadedBlocksTouchesAndHidesBackToTheGame() throws Exception {
         Game game = WelcomeTest.startGame().get();
+        Game.startWelcomeScreen(0);
         SplashScreen.webView = null;
         SplashScreen splash = new SplashScreen(game, Game.rootLayout, 3);
         assertSame(splash, Game.splashScreen);
@@ -26,8 +27,7 @@ public class WelcomeOverlayTest {
         WebView page = SplashScreen.webView;
         assertSame(page, Game.rootLayout.getChildAt(0));
         assertEquals("http://welcome.publisher.example/welcome/?game=HA46&lang=IT", shadowOf(page).getLastLoadedUrl());
-        assertTrue(SplashScreen.isVisible);
-        assertFalse(SplashScreen.isFocused);
+        assertTrue(GameFlowTest.pressReaches(1));
 
         shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
         WelcomeTest.idle();
@@ -36,13 +36,13 @@ public class WelcomeOverlayTest {
         // Robolectric's WebView never takes focus; a device's takes it from the game here.
         Game.glSurfaceView.clearFocus();
         assertFalse(Game.glSurfaceView.hasFocus());
-        // GameGLSurfaceView.onTouchEvent drops touches while these hold.
-        assertTrue(Game.splashScreen != null && SplashScreen.isVisible && SplashScreen.isFocused);
+        assertFalse(GameFlowTest.pressReaches(2));
 
         splash.hide();
         WelcomeTest.idle();
         assertNull(page.getParent());
         assertFalse(SplashScreen.isVisible || SplashScreen.isFocused || SplashScreen.isLoaded);
         assertTrue(Game.glSurfaceView.hasFocus());
+        assertTrue(GameFlowTest.pressReaches(3));
     }
 }

@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.Toast;
+import com.solsatra.android.GAND.GloftHA46.EngineLog;
 import com.solsatra.android.GAND.GloftHA46.R;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -90,17 +91,18 @@ public class ConnectionAndFilesTest {
     }
 
     @Test
-    public void networkBroadcastsReachEngineWhileEnabled() {
+    public void networkBroadcastsReachEngineWhileEnabled() throws Exception {
         System.loadLibrary("despicablemefree");
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        assertEquals(SUtils.CONNECTION_WIFI, SUtils.CheckConnectionType());
         shadowOf(cm).setActiveNetworkInfo(null);
         assertEquals(SUtils.CONNECTION_NONE, SUtils.CheckConnectionType());
-
         Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
-        assertTrue(shadowOf(app).hasReceiverForIntent(change));
+        long m = EngineLog.mark();
+        app.sendBroadcast(change);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         NetworkStateReceiver.enabled = true;
         try {
             app.sendBroadcast(change);
@@ -108,5 +110,8 @@ public class ConnectionAndFilesTest {
         } finally {
             NetworkStateReceiver.enabled = false;
         }
+        assertTrue(EngineLog.reached(m, "NetworkStateReceiver.setConnectionType(" + SUtils.CONNECTION_WIFI + ")"));
+        // The broadcast while disabled (no connection) did not.
+        assertFalse(EngineLog.reached(m, "NetworkStateReceiver.setConnectionType(" + SUtils.CONNECTION_NONE + ")"));
     }
 }

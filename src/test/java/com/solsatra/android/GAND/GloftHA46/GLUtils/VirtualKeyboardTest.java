@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
+import com.solsatra.android.GAND.GloftHA46.EngineLog;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,14 +57,17 @@ public class VirtualKeyboardTest {
     }
 
     @Test
-    public void showsTakesTwoDigitsAndHidesOnBackEnterOrRequest() {
+    public void showsTakesTwoDigitsAndHidesOnBackEnterOrRequest() throws Exception {
+        long m = EngineLog.mark();
         VirtualKeyboard.ShowKeyboard("4");
+        assertTrue(EngineLog.reached(m, "SUtils.nativeSendKeyboardData(\"4\", \"4\")"));
         assertTrue(ime.isSoftInputVisible());
         assertTrue(VirtualKeyboard.isKeyboardVisible());
         assertEquals("4", VirtualKeyboard.GetVirtualKeyboardText());
         keyboard.append("2");
         keyboard.append("7");
         assertEquals("42", VirtualKeyboard.GetVirtualKeyboardText());
+        assertTrue(EngineLog.reached(m, "SUtils.nativeSendKeyboardData(\"42\", \"42\")"));
 
         keyboard.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertFalse(ime.isSoftInputVisible());
@@ -82,14 +86,17 @@ public class VirtualKeyboardTest {
     }
 
     @Test
-    public void inputFilterKeepsUpToTwoNumericCharsAndRevertsTheRest() {
+    public void inputFilterKeepsUpToTwoNumericCharsAndRevertsTheRest() throws Exception {
+        // Typed, kept, and the kept text's number: the engine gets both.
         String[][] typedAndKept = {
-            {"07", "07"}, {"123", "07"}, {"a", "07"}, {"-1", "-1"}, {"1.", "1."}, {"", ""}, {"x", ""},
+            {"07", "07", "7"}, {"123", "07", "7"}, {"a", "07", "7"}, {"-1", "-1", "-1"}, {"1.", "1.", "1"}, {"", "", ""}, {"x", "", ""},
         };
         for (String[] c : typedAndKept) {
+            long m = EngineLog.mark();
             keyboard.setText(c[0]);
             assertEquals("typed " + c[0], c[1], keyboard.getText().toString());
             assertEquals(c[1].length(), keyboard.getSelectionEnd());
+            assertTrue(EngineLog.reached(m, "SUtils.nativeSendKeyboardData(\"" + c[1] + "\", \"" + c[2] + "\")"));
         }
     }
 }
