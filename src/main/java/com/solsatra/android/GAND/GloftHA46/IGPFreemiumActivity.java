@@ -52,13 +52,4 @@ public class IGPFreemiumActivity extends Activity {
         setContentView(this.webView);
         this.webView.loadUrl(igpHost + "?game=HA46&lang=" + lang + "&androidid=" + Device.getAndroidId());
     }
-
-    @Override
-    public void onBackPressed() {
-        if (this.webView.canGoBack()) {
-            this.webView.goBack();
-        } else {
-            finish();
-        }
-    }
 }

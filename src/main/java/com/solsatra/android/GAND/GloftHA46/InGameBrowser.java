@@ -33,13 +33,4 @@ public class InGameBrowser extends Activity {
         setContentView(this.webView);
         this.webView.loadUrl(url);
     }
-
-    @Override
-    public void onBackPressed() {
-        if (this.webView.canGoBack()) {
-            this.webView.goBack();
-        } else {
-            finish();
-        }
-    }
 }
