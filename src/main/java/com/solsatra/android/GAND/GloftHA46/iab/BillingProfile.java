@@ -7,6 +7,10 @@ package com.solsatra.android.GAND.GloftHA46.iab;
 final class BillingProfile extends ServerInfo {
 
     String getItemValue(String id, String key) {
+        // A hidden key (null) reads as no value, which compares unequal to any text.
+        if (key == null) {
+            return "";
+        }
         ServerGroup group = getGroup(getGroupKey());
         ServerItem item = group != null && id != null ? group.getItem(id) : null;
         return item != null ? item.getValue(key) : null;

@@ -1,5 +1,7 @@
 package com.solsatra.android.GAND.GloftHA46.iab;
 
+import android.net.Uri;
+import android.os.Bundle;
 import android.webkit.WebView;
 
 import com.solsatra.android.GAND.GloftHA46.R;
@@ -31,6 +33,18 @@ final class WebResultCheckRunnable implements Runnable {
         if (findAll && !this.activity.resultShown) {
             this.activity.waitingForResult = false;
             this.activity.resultShown = true;
+            // The address carries the result: a successful one its transaction id, a failed one
+            // its error, which WapResultClickListener hands on.
+            if (currentUrl != null) {
+                Uri uri = Uri.parse(currentUrl);
+                if (currentUrl.indexOf("result=successful&id=") > 0) {
+                    this.activity.wapTxId = uri.getQueryParameter("id");
+                }
+                if (uri.getQueryParameter("error") != null) {
+                    this.activity.wapErrorBundle = new Bundle();
+                    this.activity.wapErrorBundle.putString("error", uri.getQueryParameter("error"));
+                }
+            }
             this.activity.webView.clearHistory();
             this.activity.resultDialogBuilder.create().show();
         }

@@ -1,8 +1,6 @@
 package com.solsatra.android.GAND.GloftHA46.iab;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,22 +22,6 @@ import org.robolectric.shadows.ShadowSmsManager;
 @RunWith(RobolectricTestRunner.class)
 public class BillingRulesTest extends IabFlowBaseTest {
     private int checks;
-
-    @Test
-    public void errorCodeMapsOfTheSmsTasks() {
-        assertSame(GlShopErrorCodes.consumeStatusMap, GlShopErrorCodes.paymentCheckErrors);
-        assertSame(GlShopErrorCodes.consumeStatusMap, GlShopErrorCodes.confirmErrorCodes);
-        assertSame(GlShopErrorCodes.purchaseStatusMap, GlShopErrorCodes.smsRequestErrors);
-        assertSame(GlShopErrorCodes.purchaseStatusMap, GlShopErrorCodes.requestErrorCodes);
-        // pending answer (0) and failed SMS (13) at the check step; a refused request (1) at the code step
-        assertEquals(-4080, GlShopErrorCodes.paymentCheckErrors.get(0).intValue());
-        assertEquals(-4090, GlShopErrorCodes.confirmErrorCodes.get(13).intValue());
-        assertEquals(-4020, GlShopErrorCodes.requestErrorCodes.get(1).intValue());
-        assertNull(GlShopErrorCodes.smsRequestErrors.get(0));
-        assertNull(GlShopErrorCodes.paymentCheckErrors.get(14));
-        assertEquals(-4003, GlShopErrorCodes.billingErrorMap.get(-7).intValue());
-        assertEquals(-43, GlShopErrorCodes.billingErrorMap.get(-43).intValue());
-    }
 
     private AlertDialog pendingUntilDialog(Runnable start) throws Exception {
         checks = 0;

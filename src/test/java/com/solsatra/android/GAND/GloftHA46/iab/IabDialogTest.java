@@ -6,16 +6,22 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.telephony.SmsManager;
 
 import com.solsatra.android.GAND.GloftHA46.GLUtils.Device;
 import com.solsatra.android.GAND.GloftHA46.GLUtils.XPlayer;
 import com.solsatra.android.GAND.GloftHA46.R;
 import com.solsatra.android.GAND.GloftHA46.billing.common.LManager;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSmsManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class IabDialogTest extends IabFlowBaseTest {
@@ -92,6 +99,47 @@ public class IabDialogTest extends IabFlowBaseTest {
                 && title(ShadowAlertDialog.getLatestAlertDialog()).equals(activity.getString(R.string.iab_str_00e5)));
         assertEquals(3, codeRequests);
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("(-4020)"));
+    }
+
+    @Test
+    public void hybridItemRoutesToTheHybridPurchase() throws Exception {
+        loadProfile("hybrid");
+        show(2).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowSmsManager sms = shadowOf(activity.getSystemService(SmsManager.class));
+        await(() -> sms.getLastSentTextMessageParams() != null);
+        assertEquals(GLOFTHelper.getSMS_TID(), sms.getLastSentTextMessageParams().getText());
+        activity.getApplicationContext().sendOrderedBroadcast(new Intent(SMS.SENT_ACTION).setPackage(activity.getPackageName()),
+                null, null, null, Activity.RESULT_CANCELED, null, null);
+        await(() -> helper.progressDialog == null);
+    }
+
+    private InAppBillingActivity wapPage(String query) {
+        Intent page = new Intent(activity, InAppBillingActivity.class).setData(Uri.parse("http://wap.example/pay?" + query));
+        InAppBillingActivity screen = Robolectric.buildActivity(InAppBillingActivity.class, page).setup().get();
+        screen.findViewById(R.id.iab_00d0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        return screen;
+    }
+
+    @Test
+    public void wapResultPageEndsThePurchaseOnce() throws Exception {
+        InAppBilling.itemId = item;
+        int shown = ShadowDialog.getShownDialogs().size();
+        InAppBillingActivity paid = wapPage("result=successful&id=tx77");
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+        new WebResultCheckRunnable(paid).run();
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+        click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(7, lastState());
+        assertEquals(activity.getString(R.string.iab_str_00f3), title(ShadowAlertDialog.getLatestAlertDialog()));
+        assertTrue(paid.isFinishing());
+
+        InAppBilling.itemId = item;
+        InAppBillingActivity refused = wapPage("error=declined");
+        assertEquals("declined", refused.wapErrorBundle.getString("error"));
+        click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(8, lastState());
+        assertEquals(activity.getString(R.string.iab_str_00ea), title(ShadowAlertDialog.getLatestAlertDialog()));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.telephony.SmsManager;
 
@@ -60,6 +61,19 @@ public class IabFlowPollingTest extends IabFlowBaseTest {
         markPaid(item);
         await(() -> !GLOFTHelper.isWaitingPayment && lastState() == 7 && pendingState() == -1);
         assertEquals(item, InAppBilling.lastItemId);
+    }
+
+    @Test
+    public void pendingPurchaseSavedByAnEarlierRunIsPolledUntilPaid() throws Exception {
+        supplyCredentials();
+        activity.getSharedPreferences("iab", Context.MODE_PRIVATE).edit().putInt("state", 3).putString("item", item)
+                .putString("request", item).putString("sms", "HA46 " + item).commit();
+        InAppBilling.init(activity);
+        assertEquals(item, InAppBilling.itemId);
+        await(() -> GLOFTHelper.isWaitingPayment);
+
+        markPaid(item);
+        await(() -> !GLOFTHelper.isWaitingPayment && lastState() == 7 && pendingState() == -1);
     }
 
     @Test

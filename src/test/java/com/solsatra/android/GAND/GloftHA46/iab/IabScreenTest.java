@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -14,15 +13,11 @@ import android.widget.EditText;
 
 import com.solsatra.android.GAND.GloftHA46.R;
 
-import java.time.Duration;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class IabScreenTest {
@@ -48,7 +43,7 @@ public class IabScreenTest {
         assertEquals(12, a.currentState);
         click(a, R.id.iab_00e2);
         click(a, R.id.iab_00e6);
-        assertEquals(View.VISIBLE, a.findViewById(R.id.iab_00e7).getVisibility());
+        assertTrue(a.findViewById(R.id.iab_00e7).isShown());
         assertEquals(View.INVISIBLE, a.findViewById(R.id.iab_00e8).getVisibility());
         assertEquals(33, a.currentState);
 
@@ -127,20 +122,5 @@ public class IabScreenTest {
         a.checkingEmail = false;
         email.onEditorAction(EditorInfo.IME_ACTION_NEXT);
         assertEquals(1, a.checks);
-    }
-
-    @Test
-    public void wapResultOpensTheResultDialogOnce() {
-        Intent page = new Intent(RuntimeEnvironment.getApplication(), InAppBillingActivity.class)
-                .setData(Uri.parse("http://wap.example/pay?result=successful&id=7"));
-        InAppBillingActivity a = start(InAppBillingActivity.class, page);
-
-        click(a, R.id.iab_00d0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals(1, ShadowDialog.getShownDialogs().size());
-        assertFalse(a.waitingForResult);
-
-        new WebResultCheckRunnable(a).run();
-        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 }
