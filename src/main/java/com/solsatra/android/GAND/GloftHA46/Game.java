@@ -1056,14 +1056,8 @@ public class Game extends Activity implements ActivityCallbacks, GameInputListen
         return bCheck;
     }
 
-    /**
-     * This is a read-once flag, like CheckShowFreecash: true once after returning from the
-     * free-cash screen.
-     */
     public static boolean IsInShowFreeCash() {
-        boolean bCheck = showingFreeCash;
-        showingFreeCash = false;
-        return bCheck;
+        return showingFreeCash;
     }
 
     public static void ShowToastMessage(int type) {

@@ -67,6 +67,7 @@ public class GameFlowTest {
         GameRenderer.resumePending = false;
         SplashScreenActivity.welcomeLaunchPending = false;
         SplashScreenActivity.launchTrackingEnabled = false;
+        GameInstaller.m_wasSendHDLoading = false;
         // System services of an earlier test's activity must not be reused.
         for (String name : new String[]{"wifiManager", "connectivityManager"}) {
             java.lang.reflect.Field service = Game.class.getDeclaredField(name);
@@ -215,11 +216,14 @@ public class GameFlowTest {
         }
     }
 
+    /** A GL10 that names its renderer and does nothing else. */
+    static final GL10 GL = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[]{GL10.class},
+            (proxy, method, args) -> method.getName().equals("glGetString") ? "Adreno 200" : null);
+
     @Test
     public void rendererInitialisesOnceThenDrawsHidesLogoAndLaunchesWelcome() throws Exception {
         launch();
-        GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[]{GL10.class},
-                (proxy, method, args) -> method.getName().equals("glGetString") ? "Adreno 200" : null);
+        GL10 gl = GL;
         GameRenderer renderer = new GameRenderer(Game.instance);
         long m = EngineLog.mark();
         renderer.onSurfaceChanged(gl, 800, 480);

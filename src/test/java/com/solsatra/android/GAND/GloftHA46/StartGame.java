@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,6 +15,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import com.solsatra.android.GAND.GloftHA46.installer.GameInstaller;
+import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,8 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start, not a test: runs the real Game activity the way a device does (task root, the
- * installer it starts and its answer, start, resume, a touch and BACK, pause, stop) with the engine
- * and server stand-ins, and prints what a person would see. Run: mvn test -Dtest=StartGame
+ * installer it starts and its answer, start, resume, the GL surface and a few frames, a touch and
+ * BACK, pause, stop) with the engine and server stand-ins, and prints what a person would see. Run: mvn test -Dtest=StartGame
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartGame {
@@ -48,6 +52,24 @@ public class StartGame {
         settle();
         say("screen:");
         printView(game.get().getWindow().getDecorView(), "  ");
+
+        // The host's part, which Robolectric leaves out: the platform GL thread hands the renderer
+        // that the game view gave it a surface at the screen size, the device is turned, and a
+        // few frames are drawn.
+        Field field = android.opengl.GLSurfaceView.class.getDeclaredField("mRenderer");
+        field.setAccessible(true);
+        android.opengl.GLSurfaceView.Renderer renderer = (android.opengl.GLSurfaceView.Renderer) field.get(Game.glSurfaceView);
+        DisplayMetrics screen = game.get().getResources().getDisplayMetrics();
+        CountDownLatch drawn = new CountDownLatch(1);
+        Game.glSurfaceView.queueEvent(() -> {
+            renderer.onSurfaceChanged(GameFlowTest.GL, screen.widthPixels, screen.heightPixels);
+            renderer.onSurfaceChanged(GameFlowTest.GL, screen.heightPixels, screen.widthPixels);
+            for (int i = 0; i < 3; i++) renderer.onDrawFrame(GameFlowTest.GL);
+            drawn.countDown();
+        });
+        say(drawn.await(10, TimeUnit.SECONDS) ? "GL surface " + screen.widthPixels + "x" + screen.heightPixels
+                + ", turned to " + screen.heightPixels + "x" + screen.widthPixels + ", 3 frames drawn" : "GL thread did not draw");
+        settle();
 
         View surface = Game.glSurfaceView;
         long now = SystemClock.uptimeMillis();

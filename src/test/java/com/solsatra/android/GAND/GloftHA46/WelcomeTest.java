@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeTest {
     /** Starts Game as a device does (installer answer included) and drops the intents it started. */
-    static ActivityController<Game> startGame() throws Exception {
+    public static ActivityController<Game> startGame() throws Exception {
         stub.StubServer.start();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // Statics outlive a test: only a Game that finds no instance initialises.

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.solsatra.android.GAND.GloftHA46.GLUtils.SUtils;
+import com.solsatra.android.GAND.GloftHA46.GLUtils.Tracking;
 import com.solsatra.android.GAND.GloftHA46.GLUtils.ZipFile;
 import com.solsatra.android.GAND.GloftHA46.Game;
 import com.solsatra.android.GAND.GloftHA46.installer.utils.ObbFile;
@@ -13,8 +14,8 @@ import java.util.ArrayList;
 
 /**
  * Started once per process by Game for result 100. Makes sure the data folder exists, unpacks
- * every OBB archive lying in it, records the folder as "SDFolder", and answers 1 when the data
- * are ready (0 when an archive could not be unpacked, which closes the game).
+ * every OBB archive lying in it, records the folder as "SDFolder", sends the install report, and
+ * answers 1 when the data are ready (0 when an archive could not be unpacked, which closes the game).
  */
 public class GameInstaller extends Activity {
     public static boolean sbStarted = false;
@@ -44,6 +45,11 @@ public class GameInstaller extends Activity {
         if (ready) {
             SUtils.setPreference("SDFolder", dataFolder, mPreferencesName);
         }
+        // The data are checked: the install report goes out, and Game skips its next launch report.
+        // The installer runs before Game.initGame, so tracking is set up here.
+        Tracking.init();
+        Tracking.onLaunchGame(Tracking.TYPE_LAUNCH_INSTALL);
+        m_wasSendHDLoading = true;
         setResult(ready ? 1 : RESULT_CANCELED);
         finish();
     }

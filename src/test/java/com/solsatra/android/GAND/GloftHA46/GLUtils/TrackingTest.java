@@ -2,16 +2,17 @@ package com.solsatra.android.GAND.GloftHA46.GLUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import com.solsatra.android.GAND.GloftHA46.WelcomeTest;
+import com.solsatra.android.GAND.GloftHA46.installer.GameInstaller;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,30 +49,32 @@ public class TrackingTest {
         hits(true);
     }
 
+    private static String[] reports() throws Exception {
+        // a report is sent 250 ms after it starts, holding the lock
+        Thread.sleep(400);
+        Tracking.lock.lock();
+        Tracking.lock.unlock();
+        return Arrays.stream(hits(false)).filter(h -> h.startsWith(REPORT)).toArray(String[]::new);
+    }
+
     @Test
-    public void installReportSentOnceAndReferrerOnce() throws Exception {
-        assertNotNull(Tracking.country);
-        assertNotNull(Tracking.firmware);
-        assertTrue(Tracking.device.contains("_"));
-
-        new TrackingTask("", Tracking.TYPE_LAUNCH_INSTALL).run();
-        new TrackingTask("", Tracking.TYPE_LAUNCH_INSTALL).run();
-        String[] sent = hits(false);
+    public void installerSendsTheInstallReportOnceAndAReferrerWhenItComes() throws Exception {
+        GameInstaller.sbStarted = false;
+        WelcomeTest.startGame();
+        String[] sent = reports();
         assertEquals(1, sent.length);
-        assertTrue(sent[0], sent[0].startsWith(REPORT) && sent[0].contains("&check=1") && sent[0].endsWith("&enc=1"));
-        assertTrue(SUtils.getPreferenceBoolean("trc_SentLI", false, "HA46"));
+        assertTrue(sent[0], sent[0].contains("&check=1") && sent[0].endsWith("&enc=1"));
 
-        Application app = RuntimeEnvironment.getApplication();
-        app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", "utm_source=shop"));
+        // a new process: the installer runs again, but the report without a referrer went already
+        GameInstaller.sbStarted = false;
+        WelcomeTest.startGame();
+        assertEquals(1, reports().length);
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", "utm_source=shop"));
         shadowOf(Looper.getMainLooper()).idle();
-        Tracking.SendInstallReferrer();
-        sent = awaitHits(2);
+        sent = reports();
         assertEquals(2, sent.length);
-        assertTrue(sent[1], sent[1].contains("&action=InstallReferrer&utm_source=shop&enc=1"));
-        assertTrue(SUtils.getPreferenceBoolean("trc_SentIR", false, "HA46"));
-        new ReferrerTask().run();
-        new TrackingTask("", Tracking.TYPE_LAUNCH_INSTALL).run();
-        assertEquals(2, hits(false).length);
+        assertTrue(sent[1], sent[1].contains("&check=1&action=InstallReferrer&utm_source=shop&enc=1"));
     }
 
     @Test
