@@ -42,6 +42,14 @@ public final class StubServer {
         server.start();
     }
 
+    /** Stops the server, for a test of what works with it down; start() brings it back. */
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
     /** Query and form fields of a request, decoded. */
     public static Map<String, String> params(HttpExchange ex) throws IOException {
         Map<String, String> out = new HashMap<>();

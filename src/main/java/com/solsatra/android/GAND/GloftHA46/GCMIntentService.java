@@ -22,10 +22,12 @@ public class GCMIntentService
    * constructor creates it only once.
    */
   static Vector<String> receivedIds;
+
+  public static final String SENDER_ID = "YOUR_GCM_SENDER_ID";
   
   public GCMIntentService()
   {
-    super("YOUR_GCM_SENDER_ID");
+    super(SENDER_ID);
     if (receivedIds == null) {
       receivedIds = new Vector<String>();
     }

@@ -2,6 +2,7 @@ package com.solsatra.android.GAND.GloftHA46;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 
@@ -42,8 +43,9 @@ public class SplashScreenActivity extends Activity {
     }
 
     /**
-     * Shows the page cached for the language when there is one, else downloads it and shows it.
-     * Runs on a worker thread: both paths use the network or storage.
+     * With storage mounted, shows the page cached for the language, downloading it into the cache
+     * first when it is missing; without storage the page loads online. Runs on a worker thread:
+     * both paths use the network or storage.
      */
     static void cacheAndStart(int lang) {
         language = lang;
@@ -51,7 +53,7 @@ public class SplashScreenActivity extends Activity {
         welcomeUrl = welcomePageUrl(code, "HA46");
         welcomeScreenLoaded = false;
         Runnable task;
-        if (isWSReady(code, 0) != 0) {
+        if (Environment.getExternalStorageState().equals("mounted")) {
             isPending = true;
             task = new CachedWelcomeTask(code, 0);
         } else {

@@ -10,20 +10,24 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import com.solsatra.android.GAND.GloftHA46.GLUtils.Device;
+import java.net.URL;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdFreeCashTest {
+    private ActivityController<Game> controller;
     private Game game;
 
     @Before
     public void setUp() throws Exception {
-        game = WelcomeTest.startGame().get();
+        controller = WelcomeTest.startGame();
+        game = controller.get();
         AdServer.gameCode = "HA46";
         AdServer.isPau = false;
     }
@@ -66,6 +70,25 @@ public class AdFreeCashTest {
         assertEquals(InGameBrowser.class.getName(), offer.getComponent().getClassName());
         assertTrue(offer.getStringExtra("extra_url").endsWith("&id=fc1"));
         assertTrue(Game.adServer.freeCashOpened);
+    }
+
+    @Test
+    public void anOpenedOfferIsCreditedOnTheNextResumeOnce() throws Exception {
+        Game.showingFreeCash = false;
+        long m = EngineLog.mark();
+        Game.loadFreeCash(2);
+        awaitLoaded();
+        Game.showFreeCash();
+        // The browser's WebView fetches nothing under Robolectric: the test opens its page, as the
+        // device would.
+        new URL(WelcomeTest.nextStarted().getStringExtra("extra_url")).openStream().close();
+        controller.pause().resume();
+        assertTrue(EngineLog.reached(m, "GameGLSurfaceView.nativeUpdateAwardByADS(150, \"credits\")"));
+        assertTrue(Game.IsInShowFreeCash());
+
+        m = EngineLog.mark();
+        controller.pause().resume();
+        assertFalse(EngineLog.reached(m, "GameGLSurfaceView.nativeUpdateAwardByADS("));
     }
 
     @Test

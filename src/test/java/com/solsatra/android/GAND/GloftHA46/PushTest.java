@@ -26,6 +26,7 @@ public class PushTest {
     private ActivityController<Game> game;
     private GCMIntentService service;
     private Context app;
+    private Intent registration;
 
     @Before
     public void setUp() throws Exception {
@@ -33,14 +34,22 @@ public class PushTest {
         app = RuntimeEnvironment.getApplication();
         GCMIntentService.receivedIds = null;
         service = Robolectric.buildService(GCMIntentService.class).create().get();
+        // The game's start registered for push; the answer's broadcast started the service.
+        registration = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
     }
 
+    /**
+     * A message comes as a broadcast; the host's part, which Robolectric leaves out, is running the
+     * service that the manifest's receiver started.
+     */
     private void receive(String... keyValues) {
-        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE");
+        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName());
         for (int i = 0; i < keyValues.length; i += 2) {
             message.putExtra(keyValues[i], keyValues[i + 1]);
         }
-        service.onHandleIntent(message);
+        app.sendBroadcast(message);
+        WelcomeTest.idle();
+        service.onHandleIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 
     private List<Notification> posted() {
@@ -77,10 +86,12 @@ public class PushTest {
         assertEquals("social0", new JSONObject(broadcasts().get(before).getStringExtra("get_broadcast_push")).getString("Type_PN"));
 
         long m = EngineLog.mark();
-        service.onHandleIntent(new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("registration_id", "token-1"));
-        assertTrue(EngineLog.reached(m, "SimplifiedAndroidUtils.nativeSendRegistrationData(\"token-1\")"));
+        assertEquals(GCMIntentService.class.getName(), registration.getComponent().getClassName());
+        service.onHandleIntent(registration);
+        String token = registration.getStringExtra("registration_id");
+        assertTrue(EngineLog.reached(m, "SimplifiedAndroidUtils.nativeSendRegistrationData(\"" + token + "\")"));
         assertTrue(SimplifiedAndroidUtils.tokenReady);
-        assertEquals("token-1", SimplifiedAndroidUtils.token);
+        assertEquals(token, SimplifiedAndroidUtils.token);
         assertTrue(GCMRegistrar.isRegisteredOnServer(app));
     }
 

@@ -91,21 +91,40 @@ public class WelcomeTest {
     }
 
     @Test
-    public void failedDownloadLaunchesNothingAndCachedPageIsShownAsIs() throws Exception {
+    public void launchFillsTheCacheThatALaterLaunchShowsWithTheServerDown() throws Exception {
         startGame();
-        SplashScreenActivity.welcomeUrl = "http://welcome.publisher.example/welcome/?game=NONE&lang=EN";
-        SplashScreenActivity.welcomeAvailable = true;
-        new WelcomeLaunchTask(0).run();
-        idle();
-        assertFalse(SplashScreenActivity.welcomeAvailable);
-        assertNull(nextStarted());
+        Game.launchWelcomeScr(2);
+        String path = awaitStarted().getStringExtra("filePath");
+        assertEquals(new File(Game.instance.getExternalFilesDir(null), "WelcomeScreens/DE/welcome/welcome.html").getPath(), path);
 
-        File cached = new File(Game.instance.getExternalFilesDir(null), "WelcomeScreens/DE/welcome/welcome.html");
-        cached.getParentFile().mkdirs();
-        Files.write(cached.toPath(), "<html>cached</html>".getBytes(UTF_8));
+        stub.StubServer.stop();
+        try {
+            Game.launchWelcomeScr(2);
+            Intent intent = awaitStarted();
+            assertEquals(path, intent.getStringExtra("filePath"));
+            assertTrue(intent.getBooleanExtra("wasCached", false));
+            assertTrue(new String(Files.readAllBytes(new File(path).toPath()), UTF_8).contains("Welcome DE"));
+
+            // A language never cached cannot be had offline: nothing launches.
+            Game.launchWelcomeScr(3);
+            for (int i = 0; i < 400 && SplashScreenActivity.isPending; i++) {
+                Thread.sleep(25);
+            }
+            idle();
+            assertNull(nextStarted());
+        } finally {
+            stub.StubServer.start();
+        }
+    }
+
+    @Test
+    public void withoutStorageThePageLoadsOnline() throws Exception {
+        startGame();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
         Game.launchWelcomeScr(2);
         Intent intent = awaitStarted();
-        assertEquals(cached.getPath(), intent.getStringExtra("filePath"));
-        assertTrue(intent.getBooleanExtra("wasCached", false));
+        assertNull(intent.getStringExtra("filePath"));
+        SplashScreenActivity welcome = Robolectric.buildActivity(SplashScreenActivity.class, intent).setup().get();
+        assertEquals("http://welcome.publisher.example/welcome/?game=HA46&lang=DE", shadowOf(welcome.webView).getLastLoadedUrl());
     }
 }

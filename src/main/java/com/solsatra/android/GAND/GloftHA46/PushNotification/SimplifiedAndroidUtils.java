@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 
 import com.google.android.gcm.GCMRegistrar;
+import com.solsatra.android.GAND.GloftHA46.GCMIntentService;
 import com.solsatra.android.GAND.GloftHA46.Game;
 
 import org.json.JSONObject;
@@ -31,8 +32,12 @@ public class SimplifiedAndroidUtils {
     static Context context;
     private static int notificationId;
 
+    /** Keeps the context and registers for push when the device is not registered yet. */
     public static void Init(Context ctx) {
         context = ctx.getApplicationContext();
+        if (!GCMRegistrar.isRegisteredOnServer(context)) {
+            GCMRegistrar.register(context, GCMIntentService.SENDER_ID);
+        }
     }
 
     /**
