@@ -114,6 +114,9 @@ public class InAppBillingActivity extends Activity {
             case 12:
                 showLayout(R.layout.iab_options);
                 break;
+            case 33:
+                showLayout(R.layout.iab_main);
+                break;
             case 7:
             case 24:
             case 26:

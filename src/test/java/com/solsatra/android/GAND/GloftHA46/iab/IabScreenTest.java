@@ -63,6 +63,18 @@ public class IabScreenTest {
         click(a, R.id.iab_00fc);
         assertEquals(50, a.currentState);
         assertTrue(a.isFinishing());
+
+        // Reached through Skip, the options screen lies over a hidden one; state 33 shows its row.
+        a = start(InAppBillingActivity.class, null);
+        click(a, R.id.iab_00d5);
+        assertEquals(8, a.currentState);
+        click(a, R.id.iab_00e2);
+        click(a, R.id.iab_00e6);
+        assertEquals(33, a.currentState);
+        assertTrue(a.findViewById(R.id.iab_00e7).isShown());
+        click(a, R.id.iab_00eb);
+        assertEquals(R.layout.iab_web, a.currentLayout);
+        assertTrue(a.findViewById(R.id.BillingWebView).isShown());
     }
 
     @Test
