@@ -13,436 +13,195 @@
 
 static pthread_mutex_t lock = PTHREAD_MUTEX_INITIALIZER;
 static FILE *engine_log;
+static const char null_str[] = "null";
 
-static void out(const char *fmt, ...)
+/* Prints "engine: <name>(<args>)\n", args formatted by fmt, to stderr and to the ENGINE_LOG file. */
+static void call(const char *name, const char *fmt, ...)
 {
     va_list ap;
     const char *path;
+    char *args;
+    int n;
 
     va_start(ap, fmt);
-    vfprintf(stderr, fmt, ap);
+    n = vsnprintf(NULL, 0, fmt, ap);
     va_end(ap);
+    if (n < 0 || (args = malloc(n + 1)) == NULL) return;
+    va_start(ap, fmt);
+    vsnprintf(args, n + 1, fmt, ap);
+    va_end(ap);
+
+    pthread_mutex_lock(&lock);
+    fprintf(stderr, "engine: %s(%s)\n", name, args);
     if (!engine_log && (path = getenv("ENGINE_LOG")) != NULL) engine_log = fopen(path, "a");
     if (engine_log) {
-        va_start(ap, fmt);
-        vfprintf(engine_log, fmt, ap);
-        va_end(ap);
+        fprintf(engine_log, "engine: %s(%s)\n", name, args);
         fflush(engine_log);
     }
+    pthread_mutex_unlock(&lock);
+    free(args);
 }
 
-static void arg_str(JNIEnv *env, jstring s, int last)
+/* The UTF chars of s, or "null"; give them back with str_done. */
+static const char *str(JNIEnv *env, jstring s)
 {
     const char *c = s ? (*env)->GetStringUTFChars(env, s, NULL) : NULL;
-    out("\"%s\"%s", c ? c : "null", last ? "" : ", ");
-    if (c) (*env)->ReleaseStringUTFChars(env, s, c);
+    return c ? c : null_str;
 }
 
-JNIEXPORT jint JNICALL Java_com_solsatra_android_GAND_GloftHA46_Game_nativeCanInterrupt(JNIEnv *env, jclass cls)
+static void str_done(JNIEnv *env, jstring s, const char *c)
 {
-    pthread_mutex_lock(&lock);
-    out("engine: Game.nativeCanInterrupt(");
-    out(")\n");
-    pthread_mutex_unlock(&lock);
-    return 0;
+    if (c != null_str) (*env)->ReleaseStringUTFChars(env, s, c);
 }
 
-JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_Game_nativeOrientation(JNIEnv *env, jclass cls, jfloat a0, jfloat a1, jfloat a2)
-{
-    pthread_mutex_lock(&lock);
-    out("engine: Game.nativeOrientation(");
-    out("%g, ", a0);
-    out("%g, ", a1);
-    out("%g", a2);
-    out(")\n");
-    pthread_mutex_unlock(&lock);
-}
+/* Methods without parameters: print the call, return nothing or 0. */
+#define VOID_CALL(sym, name) \
+    JNIEXPORT void JNICALL sym(JNIEnv *env, jclass cls) { call(name, ""); }
+#define INT_CALL(sym, name) \
+    JNIEXPORT jint JNICALL sym(JNIEnv *env, jclass cls) { call(name, ""); return 0; }
 
-JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_Game_nativeAccelerator(JNIEnv *env, jclass cls, jfloat a0, jfloat a1, jfloat a2)
-{
-    pthread_mutex_lock(&lock);
-    out("engine: Game.nativeAccelerator(");
-    out("%g, ", a0);
-    out("%g, ", a1);
-    out("%g", a2);
-    out(")\n");
-    pthread_mutex_unlock(&lock);
-}
+INT_CALL(Java_com_solsatra_android_GAND_GloftHA46_Game_nativeCanInterrupt, "Game.nativeCanInterrupt")
+INT_CALL(Java_com_solsatra_android_GAND_GloftHA46_Game_nativeisActionPhase, "Game.nativeisActionPhase")
+INT_CALL(Java_com_solsatra_android_GAND_GloftHA46_Game_nativegetLanguage, "Game.nativegetLanguage")
+INT_CALL(Java_com_solsatra_android_GAND_GloftHA46_Game_nativeSocialInitDone, "Game.nativeSocialInitDone")
+INT_CALL(Java_com_solsatra_android_GAND_GloftHA46_Game_nativeIsInLoadingState, "Game.nativeIsInLoadingState")
+INT_CALL(Java_com_solsatra_android_GAND_GloftHA46_Game_nativeIsCRMPopUpShowing, "Game.nativeIsCRMPopUpShowing")
+INT_CALL(Java_com_solsatra_android_GAND_GloftHA46_Game_isInteruptByNVSOrRateGame, "Game.isInteruptByNVSOrRateGame")
 
-JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_Game_nativeRefreshOnlinePlayerData(JNIEnv *env, jclass cls)
-{
-    pthread_mutex_lock(&lock);
-    out("engine: Game.nativeRefreshOnlinePlayerData(");
-    out(")\n");
-    pthread_mutex_unlock(&lock);
-}
+VOID_CALL(Java_com_solsatra_android_GAND_GloftHA46_Game_nativeRefreshOnlinePlayerData, "Game.nativeRefreshOnlinePlayerData")
+VOID_CALL(Java_com_solsatra_android_GAND_GloftHA46_Game_nativecloseCRMPopup, "Game.nativecloseCRMPopup")
+VOID_CALL(Java_com_solsatra_android_GAND_GloftHA46_Game_nativeclosegame, "Game.nativeclosegame")
+VOID_CALL(Java_com_solsatra_android_GAND_GloftHA46_Game_nativeTracking, "Game.nativeTracking")
+VOID_CALL(Java_com_solsatra_android_GAND_GloftHA46_Game_nativeLogTracking, "Game.nativeLogTracking")
+VOID_CALL(Java_com_solsatra_android_GAND_GloftHA46_Game_nativelowMemoryDetected, "Game.nativelowMemoryDetected")
+VOID_CALL(Java_com_solsatra_android_GAND_GloftHA46_Game_nativeAnonymousEndpointRegistered, "Game.nativeAnonymousEndpointRegistered")
+VOID_CALL(Java_com_solsatra_android_GAND_GloftHA46_Game_nativeInit, "Game.nativeInit")
+VOID_CALL(Java_com_solsatra_android_GAND_GloftHA46_Game_nativeSetHandleWelcomeScreen, "Game.nativeSetHandleWelcomeScreen")
+VOID_CALL(Java_com_solsatra_android_GAND_GloftHA46_Game_nativeSetGameFocusAfterInt, "Game.nativeSetGameFocusAfterInt")
+VOID_CALL(Java_com_solsatra_android_GAND_GloftHA46_GameGLSurfaceView_nativeInitMethods, "GameGLSurfaceView.nativeInitMethods")
+VOID_CALL(Java_com_solsatra_android_GAND_GloftHA46_GameGLSurfaceView_nativePause, "GameGLSurfaceView.nativePause")
+VOID_CALL(Java_com_solsatra_android_GAND_GloftHA46_GameGLSurfaceView_nativeResume, "GameGLSurfaceView.nativeResume")
+VOID_CALL(Java_com_solsatra_android_GAND_GloftHA46_GameRenderer_nativeDestroy, "GameRenderer.nativeDestroy")
+VOID_CALL(Java_com_solsatra_android_GAND_GloftHA46_GameRenderer_nativeEndProfileBlock, "GameRenderer.nativeEndProfileBlock")
+VOID_CALL(Java_com_solsatra_android_GAND_GloftHA46_GameRenderer_nativeStartProfileBlock, "GameRenderer.nativeStartProfileBlock")
+VOID_CALL(Java_com_solsatra_android_GAND_GloftHA46_GLUtils_Device_nativeInit, "Device.nativeInit")
+VOID_CALL(Java_com_solsatra_android_GAND_GloftHA46_GLUtils_SUtils_nativeInit, "SUtils.nativeInit")
+VOID_CALL(Java_com_solsatra_android_GAND_GloftHA46_DataSharing_doNativeInit, "DataSharing.doNativeInit")
+VOID_CALL(Java_com_solsatra_GLSocialLib_PlatformAndroid_nativeInit, "PlatformAndroid.nativeInit")
+VOID_CALL(Java_com_solsatra_GLSocialLib_facebook_FacebookAndroidGLSocialLib_nativeInit, "FacebookAndroidGLSocialLib.nativeInit")
 
-JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_Game_nativeSetAdsType(JNIEnv *env, jclass cls, jint a0)
-{
-    pthread_mutex_lock(&lock);
-    out("engine: Game.nativeSetAdsType(");
-    out("%d", a0);
-    out(")\n");
-    pthread_mutex_unlock(&lock);
-}
-
-JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_Game_nativeTrackingEventSelectMoreFreeGame(JNIEnv *env, jclass cls, jint a0, jint a1)
-{
-    pthread_mutex_lock(&lock);
-    out("engine: Game.nativeTrackingEventSelectMoreFreeGame(");
-    out("%d, ", a0);
-    out("%d", a1);
-    out(")\n");
-    pthread_mutex_unlock(&lock);
-}
-
-JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_Game_nativecloseCRMPopup(JNIEnv *env, jclass cls)
-{
-    pthread_mutex_lock(&lock);
-    out("engine: Game.nativecloseCRMPopup(");
-    out(")\n");
-    pthread_mutex_unlock(&lock);
-}
-
-JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_Game_nativeclosegame(JNIEnv *env, jclass cls)
-{
-    pthread_mutex_lock(&lock);
-    out("engine: Game.nativeclosegame(");
-    out(")\n");
-    pthread_mutex_unlock(&lock);
-}
-
-JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_Game_nativeOnKeyDown(JNIEnv *env, jclass cls, jint a0)
-{
-    pthread_mutex_lock(&lock);
-    out("engine: Game.nativeOnKeyDown(");
-    out("%d", a0);
-    out(")\n");
-    pthread_mutex_unlock(&lock);
-}
-
-JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_Game_nativeOnKeyUp(JNIEnv *env, jclass cls, jint a0)
-{
-    pthread_mutex_lock(&lock);
-    out("engine: Game.nativeOnKeyUp(");
-    out("%d", a0);
-    out(")\n");
-    pthread_mutex_unlock(&lock);
-}
-
-JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_Game_nativeSplashScreenFunc(JNIEnv *env, jclass cls, jstring a0)
-{
-    pthread_mutex_lock(&lock);
-    out("engine: Game.nativeSplashScreenFunc(");
-    arg_str(env, a0, 1);
-    out(")\n");
-    pthread_mutex_unlock(&lock);
-}
-
-JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_Game_nativeBonus(JNIEnv *env, jclass cls, jint a0, jint a1, jint a2, jstring a3)
-{
-    pthread_mutex_lock(&lock);
-    out("engine: Game.nativeBonus(");
-    out("%d, ", a0);
-    out("%d, ", a1);
-    out("%d, ", a2);
-    arg_str(env, a3, 1);
-    out(")\n");
-    pthread_mutex_unlock(&lock);
-}
-
-JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_Game_nativeTracking(JNIEnv *env, jclass cls)
-{
-    pthread_mutex_lock(&lock);
-    out("engine: Game.nativeTracking(");
-    out(")\n");
-    pthread_mutex_unlock(&lock);
-}
-
-JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_Game_nativeLogTracking(JNIEnv *env, jclass cls)
-{
-    pthread_mutex_lock(&lock);
-    out("engine: Game.nativeLogTracking(");
-    out(")\n");
-    pthread_mutex_unlock(&lock);
-}
-
-JNIEXPORT jint JNICALL Java_com_solsatra_android_GAND_GloftHA46_Game_nativeisActionPhase(JNIEnv *env, jclass cls)
-{
-    pthread_mutex_lock(&lock);
-    out("engine: Game.nativeisActionPhase(");
-    out(")\n");
-    pthread_mutex_unlock(&lock);
-    return 0;
-}
-
-JNIEXPORT jint JNICALL Java_com_solsatra_android_GAND_GloftHA46_Game_nativegetLanguage(JNIEnv *env, jclass cls)
-{
-    pthread_mutex_lock(&lock);
-    out("engine: Game.nativegetLanguage(");
-    out(")\n");
-    pthread_mutex_unlock(&lock);
-    return 0;
-}
-
-JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_Game_nativelowMemoryDetected(JNIEnv *env, jclass cls)
-{
-    pthread_mutex_lock(&lock);
-    out("engine: Game.nativelowMemoryDetected(");
-    out(")\n");
-    pthread_mutex_unlock(&lock);
-}
-
-JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_Game_nativeAnonymousEndpointRegistered(JNIEnv *env, jclass cls)
-{
-    pthread_mutex_lock(&lock);
-    out("engine: Game.nativeAnonymousEndpointRegistered(");
-    out(")\n");
-    pthread_mutex_unlock(&lock);
-}
-
-JNIEXPORT jint JNICALL Java_com_solsatra_android_GAND_GloftHA46_Game_nativeSocialInitDone(JNIEnv *env, jclass cls)
-{
-    pthread_mutex_lock(&lock);
-    out("engine: Game.nativeSocialInitDone(");
-    out(")\n");
-    pthread_mutex_unlock(&lock);
-    return 0;
-}
-
-JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_Game_nativeInit(JNIEnv *env, jclass cls)
-{
-    pthread_mutex_lock(&lock);
-    out("engine: Game.nativeInit(");
-    out(")\n");
-    pthread_mutex_unlock(&lock);
-}
-
-JNIEXPORT jint JNICALL Java_com_solsatra_android_GAND_GloftHA46_Game_nativeIsInLoadingState(JNIEnv *env, jclass cls)
-{
-    pthread_mutex_lock(&lock);
-    out("engine: Game.nativeIsInLoadingState(");
-    out(")\n");
-    pthread_mutex_unlock(&lock);
-    return 0;
-}
-
-JNIEXPORT jint JNICALL Java_com_solsatra_android_GAND_GloftHA46_Game_nativeIsCRMPopUpShowing(JNIEnv *env, jclass cls)
-{
-    pthread_mutex_lock(&lock);
-    out("engine: Game.nativeIsCRMPopUpShowing(");
-    out(")\n");
-    pthread_mutex_unlock(&lock);
-    return 0;
-}
-
-JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_Game_nativeSetHandleWelcomeScreen(JNIEnv *env, jclass cls)
-{
-    pthread_mutex_lock(&lock);
-    out("engine: Game.nativeSetHandleWelcomeScreen(");
-    out(")\n");
-    pthread_mutex_unlock(&lock);
-}
-
-JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_Game_nativeGetInfo(JNIEnv *env, jclass cls, jstring a0, jstring a1, jstring a2, jstring a3)
-{
-    pthread_mutex_lock(&lock);
-    out("engine: Game.nativeGetInfo(");
-    arg_str(env, a0, 0);
-    arg_str(env, a1, 0);
-    arg_str(env, a2, 0);
-    arg_str(env, a3, 1);
-    out(")\n");
-    pthread_mutex_unlock(&lock);
-}
-
-JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_Game_nativeSetGameFocusAfterInt(JNIEnv *env, jclass cls)
-{
-    pthread_mutex_lock(&lock);
-    out("engine: Game.nativeSetGameFocusAfterInt(");
-    out(")\n");
-    pthread_mutex_unlock(&lock);
-}
-
-JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_Game_nativeResumeGameSound(JNIEnv *env, jclass cls, jint a0)
-{
-    pthread_mutex_lock(&lock);
-    out("engine: Game.nativeResumeGameSound(");
-    out("%d", a0);
-    out(")\n");
-    pthread_mutex_unlock(&lock);
-}
-
-JNIEXPORT jint JNICALL Java_com_solsatra_android_GAND_GloftHA46_Game_isInteruptByNVSOrRateGame(JNIEnv *env, jclass cls)
-{
-    pthread_mutex_lock(&lock);
-    out("engine: Game.isInteruptByNVSOrRateGame(");
-    out(")\n");
-    pthread_mutex_unlock(&lock);
-    return 0;
-}
-
-JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_GameGLSurfaceView_nativeInitMethods(JNIEnv *env, jclass cls)
-{
-    pthread_mutex_lock(&lock);
-    out("engine: GameGLSurfaceView.nativeInitMethods(");
-    out(")\n");
-    pthread_mutex_unlock(&lock);
-}
-
-JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_GameGLSurfaceView_nativeOnTouch(JNIEnv *env, jclass cls, jint a0, jint a1, jint a2, jint a3)
-{
-    pthread_mutex_lock(&lock);
-    out("engine: GameGLSurfaceView.nativeOnTouch(");
-    out("%d, ", a0);
-    out("%d, ", a1);
-    out("%d, ", a2);
-    out("%d", a3);
-    out(")\n");
-    pthread_mutex_unlock(&lock);
-}
-
-JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_GameGLSurfaceView_nativePause(JNIEnv *env, jclass cls)
-{
-    pthread_mutex_lock(&lock);
-    out("engine: GameGLSurfaceView.nativePause(");
-    out(")\n");
-    pthread_mutex_unlock(&lock);
-}
-
-JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_GameGLSurfaceView_nativeResume(JNIEnv *env, jclass cls)
-{
-    pthread_mutex_lock(&lock);
-    out("engine: GameGLSurfaceView.nativeResume(");
-    out(")\n");
-    pthread_mutex_unlock(&lock);
-}
-
-JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_GameGLSurfaceView_nativeUpdateAwardByADS(JNIEnv *env, jclass cls, jint a0, jstring a1)
-{
-    pthread_mutex_lock(&lock);
-    out("engine: GameGLSurfaceView.nativeUpdateAwardByADS(");
-    out("%d, ", a0);
-    arg_str(env, a1, 1);
-    out(")\n");
-    pthread_mutex_unlock(&lock);
-}
-
-JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_GameRenderer_nativeDestroy(JNIEnv *env, jclass cls)
-{
-    pthread_mutex_lock(&lock);
-    out("engine: GameRenderer.nativeDestroy(");
-    out(")\n");
-    pthread_mutex_unlock(&lock);
-}
-
-JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_GameRenderer_nativeEndProfileBlock(JNIEnv *env, jclass cls)
-{
-    pthread_mutex_lock(&lock);
-    out("engine: GameRenderer.nativeEndProfileBlock(");
-    out(")\n");
-    pthread_mutex_unlock(&lock);
-}
-
-JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_GameRenderer_nativeInit(JNIEnv *env, jclass cls, jint a0, jint a1, jint a2, jstring a3)
-{
-    pthread_mutex_lock(&lock);
-    out("engine: GameRenderer.nativeInit(");
-    out("%d, ", a0);
-    out("%d, ", a1);
-    out("%d, ", a2);
-    arg_str(env, a3, 1);
-    out(")\n");
-    pthread_mutex_unlock(&lock);
-}
-
+/* Called every frame: prints nothing. */
 JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_GameRenderer_nativeRender(JNIEnv *env, jclass cls)
 {
     (void) env;
 }
 
-JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_GameRenderer_nativeResize(JNIEnv *env, jclass cls, jint a0, jint a1)
+JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_Game_nativeOrientation(JNIEnv *env, jclass cls, jfloat a0, jfloat a1, jfloat a2)
 {
-    pthread_mutex_lock(&lock);
-    out("engine: GameRenderer.nativeResize(");
-    out("%d, ", a0);
-    out("%d", a1);
-    out(")\n");
-    pthread_mutex_unlock(&lock);
+    call("Game.nativeOrientation", "%g, %g, %g", a0, a1, a2);
 }
 
-JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_GameRenderer_nativeStartProfileBlock(JNIEnv *env, jclass cls)
+JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_Game_nativeAccelerator(JNIEnv *env, jclass cls, jfloat a0, jfloat a1, jfloat a2)
 {
-    pthread_mutex_lock(&lock);
-    out("engine: GameRenderer.nativeStartProfileBlock(");
-    out(")\n");
-    pthread_mutex_unlock(&lock);
+    call("Game.nativeAccelerator", "%g, %g, %g", a0, a1, a2);
+}
+
+JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_Game_nativeSetAdsType(JNIEnv *env, jclass cls, jint a0)
+{
+    call("Game.nativeSetAdsType", "%d", a0);
+}
+
+JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_Game_nativeTrackingEventSelectMoreFreeGame(JNIEnv *env, jclass cls, jint a0, jint a1)
+{
+    call("Game.nativeTrackingEventSelectMoreFreeGame", "%d, %d", a0, a1);
+}
+
+JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_Game_nativeOnKeyDown(JNIEnv *env, jclass cls, jint a0)
+{
+    call("Game.nativeOnKeyDown", "%d", a0);
+}
+
+JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_Game_nativeOnKeyUp(JNIEnv *env, jclass cls, jint a0)
+{
+    call("Game.nativeOnKeyUp", "%d", a0);
+}
+
+JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_Game_nativeSplashScreenFunc(JNIEnv *env, jclass cls, jstring a0)
+{
+    const char *s0 = str(env, a0);
+
+    call("Game.nativeSplashScreenFunc", "\"%s\"", s0);
+    str_done(env, a0, s0);
+}
+
+JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_Game_nativeBonus(JNIEnv *env, jclass cls, jint a0, jint a1, jint a2, jstring a3)
+{
+    const char *s3 = str(env, a3);
+
+    call("Game.nativeBonus", "%d, %d, %d, \"%s\"", a0, a1, a2, s3);
+    str_done(env, a3, s3);
+}
+
+JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_Game_nativeGetInfo(JNIEnv *env, jclass cls, jstring a0, jstring a1, jstring a2, jstring a3)
+{
+    const char *s0 = str(env, a0), *s1 = str(env, a1), *s2 = str(env, a2), *s3 = str(env, a3);
+
+    call("Game.nativeGetInfo", "\"%s\", \"%s\", \"%s\", \"%s\"", s0, s1, s2, s3);
+    str_done(env, a0, s0);
+    str_done(env, a1, s1);
+    str_done(env, a2, s2);
+    str_done(env, a3, s3);
+}
+
+JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_Game_nativeResumeGameSound(JNIEnv *env, jclass cls, jint a0)
+{
+    call("Game.nativeResumeGameSound", "%d", a0);
+}
+
+JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_GameGLSurfaceView_nativeOnTouch(JNIEnv *env, jclass cls, jint a0, jint a1, jint a2, jint a3)
+{
+    call("GameGLSurfaceView.nativeOnTouch", "%d, %d, %d, %d", a0, a1, a2, a3);
+}
+
+JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_GameGLSurfaceView_nativeUpdateAwardByADS(JNIEnv *env, jclass cls, jint a0, jstring a1)
+{
+    const char *s1 = str(env, a1);
+
+    call("GameGLSurfaceView.nativeUpdateAwardByADS", "%d, \"%s\"", a0, s1);
+    str_done(env, a1, s1);
+}
+
+JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_GameRenderer_nativeInit(JNIEnv *env, jclass cls, jint a0, jint a1, jint a2, jstring a3)
+{
+    const char *s3 = str(env, a3);
+
+    call("GameRenderer.nativeInit", "%d, %d, %d, \"%s\"", a0, a1, a2, s3);
+    str_done(env, a3, s3);
+}
+
+JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_GameRenderer_nativeResize(JNIEnv *env, jclass cls, jint a0, jint a1)
+{
+    call("GameRenderer.nativeResize", "%d, %d", a0, a1);
 }
 
 JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_GLUtils_NetworkStateReceiver_setConnectionType(JNIEnv *env, jclass cls, jint a0)
 {
-    pthread_mutex_lock(&lock);
-    out("engine: NetworkStateReceiver.setConnectionType(");
-    out("%d", a0);
-    out(")\n");
-    pthread_mutex_unlock(&lock);
-}
-
-JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_GLUtils_Device_nativeInit(JNIEnv *env, jclass cls)
-{
-    pthread_mutex_lock(&lock);
-    out("engine: Device.nativeInit(");
-    out(")\n");
-    pthread_mutex_unlock(&lock);
-}
-
-JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_GLUtils_SUtils_nativeInit(JNIEnv *env, jclass cls)
-{
-    pthread_mutex_lock(&lock);
-    out("engine: SUtils.nativeInit(");
-    out(")\n");
-    pthread_mutex_unlock(&lock);
+    call("NetworkStateReceiver.setConnectionType", "%d", a0);
 }
 
 JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_GLUtils_SUtils_nativeSendKeyboardData(JNIEnv *env, jclass cls, jstring a0, jstring a1)
 {
-    pthread_mutex_lock(&lock);
-    out("engine: SUtils.nativeSendKeyboardData(");
-    arg_str(env, a0, 0);
-    arg_str(env, a1, 1);
-    out(")\n");
-    pthread_mutex_unlock(&lock);
+    const char *s0 = str(env, a0), *s1 = str(env, a1);
+
+    call("SUtils.nativeSendKeyboardData", "\"%s\", \"%s\"", s0, s1);
+    str_done(env, a0, s0);
+    str_done(env, a1, s1);
 }
 
 JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_PushNotification_SimplifiedAndroidUtils_nativeSendRegistrationData(JNIEnv *env, jclass cls, jstring a0)
 {
-    pthread_mutex_lock(&lock);
-    out("engine: SimplifiedAndroidUtils.nativeSendRegistrationData(");
-    arg_str(env, a0, 1);
-    out(")\n");
-    pthread_mutex_unlock(&lock);
-}
+    const char *s0 = str(env, a0);
 
-JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_DataSharing_doNativeInit(JNIEnv *env, jclass cls)
-{
-    pthread_mutex_lock(&lock);
-    out("engine: DataSharing.doNativeInit(");
-    out(")\n");
-    pthread_mutex_unlock(&lock);
-}
-
-JNIEXPORT void JNICALL Java_com_solsatra_GLSocialLib_PlatformAndroid_nativeInit(JNIEnv *env, jclass cls)
-{
-    pthread_mutex_lock(&lock);
-    out("engine: PlatformAndroid.nativeInit(");
-    out(")\n");
-    pthread_mutex_unlock(&lock);
-}
-
-JNIEXPORT void JNICALL Java_com_solsatra_GLSocialLib_facebook_FacebookAndroidGLSocialLib_nativeInit(JNIEnv *env, jclass cls)
-{
-    pthread_mutex_lock(&lock);
-    out("engine: FacebookAndroidGLSocialLib.nativeInit(");
-    out(")\n");
-    pthread_mutex_unlock(&lock);
+    call("SimplifiedAndroidUtils.nativeSendRegistrationData", "\"%s\"", s0);
+    str_done(env, a0, s0);
 }

@@ -34,10 +34,6 @@ public final class CarrierService {
         server.createContext("/garsafen/prepare", ex -> {
             Map<String, String> p = verified(ex);
             if (p == null) return;
-            if (p.get("mcc") == null || p.get("mnc") == null) {
-                StubServer.reply(ex, 400, "text/plain", "");
-                return;
-            }
             boolean billed = NETWORKS.contains(p.get("mcc") + "-" + p.get("mnc"));
             answer(ex, Map.of("result-code", "0", "result-message", "OK",
                     "availability", billed ? "AVAILABLE" : "NOT_AVAILABLE"));

@@ -73,9 +73,4 @@ public final class StubServer {
             os.write(bytes);
         }
     }
-
-    public static void main(String[] args) throws Exception {
-        start();
-        Thread.currentThread().join();
-    }
 }

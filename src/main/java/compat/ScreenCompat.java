@@ -4,11 +4,7 @@ import android.util.DisplayMetrics;
 
 public class ScreenCompat {
 
-    private final int sdkInt;
-
     public ScreenCompat(int sdkInt) {
-
-        this.sdkInt = sdkInt;
 
     }
 
@@ -19,12 +15,11 @@ public class ScreenCompat {
     }
 
     /**
-     * Diagonal of the screen in inches. densityDpi exists from API 4 (Donut); before it, the default density.
+     * Diagonal of the screen in inches.
      */
     public double measure(DisplayMetrics dm) {
 
-        int dpi = sdkInt >= 4 && dm.densityDpi > 0 ? dm.densityDpi : DisplayMetrics.DENSITY_DEFAULT;
-        return Math.hypot(dm.widthPixels, dm.heightPixels) / dpi;
+        return Math.hypot(dm.widthPixels, dm.heightPixels) / dm.densityDpi;
 
     }
 

@@ -52,7 +52,7 @@ public class ResponseHandler {
         Map<String, String> values = new HashMap<>();
         for (Map.Entry<String, ViewElement> e : elements.entrySet()) {
             String value = e.getValue() == null ? null : e.getValue().getValue();
-            values.put(e.getKey(), value == null ? null : sanitizer.sanitize(value));
+            values.put(e.getKey(), sanitizer.sanitize(value));
         }
         return values;
 

@@ -42,7 +42,7 @@ public class NetworkClient {
     public static String signedQuery(Map<String, String> params, String apiKey) {
 
         String query = canonical(params);
-        return query + (query.length() == 0 ? "" : "&") + "sig=" + sign(query, apiKey);
+        return query + "&sig=" + sign(query, apiKey);
 
     }
 
@@ -125,7 +125,7 @@ public class NetworkClient {
 
         try {
             for (Map.Entry<String, String> e : new TreeMap<>(params).entrySet()) {
-                if (e.getValue() != null && !"sig".equals(e.getKey())) {
+                if (e.getValue() != null) {
                     sb.append(sb.length() == 0 ? "" : "&").append(URLEncoder.encode(e.getKey(), "UTF-8"))
                             .append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
                 }

@@ -26,7 +26,7 @@ public class BokuServiceTest {
     public void setUp() throws Exception {
         stub.StubServer.start();
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         sim = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
         sim.setSimState(TelephonyManager.SIM_STATE_READY);
         sim.setSimOperator("00101");

@@ -21,7 +21,7 @@ import java.util.Locale;
  */
 public class AdServer {
     static final String adHost = "http://ingameads.publisher.example/";
-    static String[] languageCodes = {"EN", "FR", "DE", "IT", "ES", "JA", "KO", "ZH", "PT", "RU", "TR", "AR", "TH", "ID", "VI", "ZT"};
+    static String[] languageCodes = Game.languageCodes;
     static int languageIndex;
     static String gameCode = "HA46";
     static String gameVersion = "2.8.4a";

@@ -12,7 +12,6 @@ implements Runnable {
     }
 
     public final void run() {
-        FakeEditText.game.onTextCancelled();
         final FakeEditText f = this.field;
         ((Game) f.context).runOnUiThread(new Runnable() {
             public void run() {

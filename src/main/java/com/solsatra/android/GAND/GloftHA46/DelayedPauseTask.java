@@ -4,7 +4,7 @@ package com.solsatra.android.GAND.GloftHA46;
  * The engine pause for "f800" models, run on its own thread a moment after the GL view paused.
  */
 class DelayedPauseTask implements Runnable {
-    static long delayMs = 200;
+    static final long delayMs = 200;
 
     DelayedPauseTask(GameGLSurfaceView view) {
     }

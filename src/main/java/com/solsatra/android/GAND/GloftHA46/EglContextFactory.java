@@ -11,7 +11,7 @@ import javax.microedition.khronos.egl.EGLSurface;
  * threads through GameGLSurfaceView.setCurrentContext, each with a 1x1 pbuffer surface.
  */
 class EglContextFactory implements android.opengl.GLSurfaceView.EGLContextFactory {
-    static int sharedContextCount = 1;
+    static final int sharedContextCount = 1;
 
     EglContextFactory(GameGLSurfaceView view, byte unused) {
     }

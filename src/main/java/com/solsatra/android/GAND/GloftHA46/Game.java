@@ -144,10 +144,6 @@ public class Game extends Activity implements ActivityCallbacks, GameInputListen
     }
 
     @Override
-    public final void onTextCancelled() {
-    }
-
-    @Override
     public final View getFocusedView() {
         return getCurrentFocus();
     }

@@ -2,6 +2,4 @@ package com.solsatra.android.GAND.GloftHA46;
 
 interface GameInputListener {
     void onTextCommitted(String text);
-
-    void onTextCancelled();
 }

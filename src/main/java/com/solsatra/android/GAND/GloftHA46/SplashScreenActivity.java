@@ -17,7 +17,7 @@ import java.io.File;
 public class SplashScreenActivity extends Activity {
     static final String welcomeHost = "http://welcome.publisher.example/welcome/";
     static String welcomeUrl;
-    static boolean welcomeAvailable = true;
+    static boolean welcomeAvailable;
     static boolean isActive;
     static boolean isLaunching;
     static int language;
@@ -93,7 +93,6 @@ public class SplashScreenActivity extends Activity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
-        isLaunching = false;
         String filePath = getIntent().getStringExtra("filePath");
         String url = filePath != null ? "file://" + filePath : welcomeUrl;
         if (url == null) {
@@ -124,8 +123,6 @@ public class SplashScreenActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        isActive = false;
-        isLaunching = false;
         welcomeScreenOnScreen = false;
         if (this.webView != null) {
             this.webView.destroy();

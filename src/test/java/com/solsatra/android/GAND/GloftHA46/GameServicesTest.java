@@ -19,9 +19,8 @@ import android.telephony.TelephonyManager;
 import com.solsatra.android.GAND.GloftHA46.GLUtils.Device;
 import com.solsatra.android.GAND.GloftHA46.GLUtils.Encrypter;
 import com.solsatra.android.GAND.GloftHA46.GLUtils.SUtils;
+import com.solsatra.android.GAND.GloftHA46.GLUtils.TrackingTest;
 import com.solsatra.android.GAND.GloftHA46.installer.GameInstaller;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.Locale;
 import org.junit.Before;
 import org.junit.Test;
@@ -141,7 +140,7 @@ public class GameServicesTest {
     public void trackingHitsAreBuiltAndSent() throws Exception {
         stub.StubServer.start();
         GameFlowTest.launch();
-        hits(true);
+        TrackingTest.hits(true);
         Game.trackAndroidHits(7, 0);
         assertEquals("", Game.trackingUrl);
         Game.trackAndroidHits(2, 3);
@@ -150,18 +149,12 @@ public class GameServicesTest {
                 + "&f=" + Build.VERSION.RELEASE + "&udid=" + Device.getDeviceId(), Game.trackingUrl);
 
         Game.clearItemTapjoy("HA46");
-        String sent = hits(false);
+        String sent = String.join("\n", TrackingTest.hits(false));
         for (int n = 0; n < 100 && !sent.contains("&t=twitter&"); n++) {
             Thread.sleep(50);
-            sent = hits(false);
+            sent = String.join("\n", TrackingTest.hits(false));
         }
         assertTrue(sent.contains("ads.publisher.example/redir/?from=HA46&op=GAND&pp=1&t=twitter&game=HA46"));
         assertTrue(sent.contains("live.publisher.example/ope/tapjoy.php?action=clearItems&game=HA46&user=udid:" + Device.getDeviceId()));
-    }
-
-    private static String hits(boolean clear) throws Exception {
-        try (InputStream in = new URL("http://live.publisher.example/stub/tracking/hits" + (clear ? "?clear=1" : "")).openStream()) {
-            return new String(in.readAllBytes(), "UTF-8");
-        }
     }
 }

@@ -2,11 +2,8 @@ package com.solsatra.android.GAND.GloftHA46.GLUtils;
 
 final class BackKeyTask implements Runnable
 {
-    final VirtualKeyboard keyboard;
-
     BackKeyTask(final VirtualKeyboard kb)
     {
-        keyboard = kb;
     }
 
     @Override

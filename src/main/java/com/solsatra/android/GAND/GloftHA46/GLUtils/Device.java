@@ -1,7 +1,6 @@
 package com.solsatra.android.GAND.GloftHA46.GLUtils;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -38,7 +37,6 @@ public class Device
 
     public static void init()
     {
-        new Device();
         // the WebView that gives the user agent must be made on the UI thread
         SUtils.runOnUiThread(new UserAgentFetcher());
     }
@@ -50,14 +48,7 @@ public class Device
 
     private static TelephonyManager getTelephony()
     {
-        try
-        {
-            return (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
-        }
-        catch (Exception e)
-        {
-            return null;
-        }
+        return (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
     }
 
     private static String notNull(String s)
@@ -113,12 +104,11 @@ public class Device
         {
             try
             {
-                SharedPreferences prefs = getContext().getSharedPreferences("Device", Context.MODE_PRIVATE);
-                hdidfv = prefs.getString("hdidfv", null);
+                hdidfv = SUtils.getPreferenceString("hdidfv", null, "Device");
                 if (hdidfv == null)
                 {
                     hdidfv = UUID.randomUUID().toString();
-                    prefs.edit().putString("hdidfv", hdidfv).commit();
+                    SUtils.setPreference("hdidfv", hdidfv, "Device");
                 }
             }
             catch (Exception e)

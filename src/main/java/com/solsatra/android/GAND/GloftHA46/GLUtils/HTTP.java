@@ -1,6 +1,5 @@
 package com.solsatra.android.GAND.GloftHA46.GLUtils;
 
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -20,7 +19,7 @@ public class HTTP implements Runnable
 
     static int readTimeout = 20000;
 
-    // body of the answer, also for an error status; null when none was read
+    // body of a 200 answer; null when none was read
     public String response;
 
     int status;
@@ -33,7 +32,7 @@ public class HTTP implements Runnable
 
     private volatile boolean failed = false;
 
-    HTTP(final String u, final String b)
+    public HTTP(final String u, final String b)
     {
         url = u;
         body = b;
@@ -57,7 +56,7 @@ public class HTTP implements Runnable
         return finished;
     }
 
-    boolean hasFailed()
+    public boolean hasFailed()
     {
         return failed;
     }
@@ -90,13 +89,9 @@ public class HTTP implements Runnable
             }
 
             status = c.getResponseCode();
-            InputStream is = status < 400 ? c.getInputStream() : c.getErrorStream();
-            if (is != null)
-            {
-                response = new String(is.readAllBytes(), StandardCharsets.UTF_8);
-                is.close();
-            }
-            failed = status != HttpURLConnection.HTTP_OK || response == null;
+            failed = status != HttpURLConnection.HTTP_OK;
+            if (!failed)
+                response = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         }
         catch (Throwable t)
         {

@@ -2,9 +2,6 @@ package com.solsatra.android.GAND.GloftHA46.iab;
 
 /** Made by BillingDialogTask for every dialog and never attached to one. */
 final class BackClickListener {
-    final BillingDialogTask task;
-
     BackClickListener(BillingDialogTask task) {
-        this.task = task;
     }
 }

@@ -11,11 +11,8 @@ import com.solsatra.android.GAND.GloftHA46.R;
  * cancels it, and its cancel listener reports the code.
  */
 final class CustomizeDialog extends Dialog {
-    final int type;
-
     CustomizeDialog(Context context, int type) {
         super(context);
-        this.type = type;
         setTitle(R.string.dialog_title);
         setCancelable(true);
         TextView text = new TextView(context);

@@ -11,6 +11,7 @@ import android.os.Bundle;
 
 import com.solsatra.android.GAND.GloftHA46.R;
 import com.solsatra.android.GAND.GloftHA46.GLUtils.Device;
+import com.solsatra.android.GAND.GloftHA46.GLUtils.SUtils;
 import com.solsatra.android.GAND.GloftHA46.GLUtils.XPlayer;
 import com.solsatra.android.GAND.GloftHA46.billing.common.LManager;
 
@@ -39,7 +40,7 @@ class GLOFTHelper {
     int selectedIndex;
     final BillingProfile billingProfile = new BillingProfile();
     final BillingProfile shopItems = billingProfile;
-    final LManager paymentConfig = new LManager();
+    final LManager paymentConfig = SUtils.getLManager();
 
     final String smsBillingType = "sms", wapBillingType = "wap", ccBillingType = "cc", hybridBillingType = "hybrid",
             otherBillingType = "other";
@@ -243,12 +244,8 @@ class GLOFTHelper {
 
     Dialog getAlertDialog(int titleId, int messageId, DialogInterface.OnClickListener listener, boolean cancelable,
             boolean withCancel) {
-        AlertDialog.Builder b = new AlertDialog.Builder(activity).setTitle(titleId).setMessage(messageId)
-                .setCancelable(cancelable).setPositiveButton(android.R.string.ok, listener);
-        if (withCancel) {
-            b.setNegativeButton(android.R.string.cancel, null);
-        }
-        return b.create();
+        return new AlertDialog.Builder(activity).setTitle(titleId).setMessage(messageId)
+                .setCancelable(cancelable).setPositiveButton(android.R.string.ok, listener).create();
     }
 
     /** The purchase dialog: buy, cancel and price buttons, wired by PaymentDialogShowListener. */

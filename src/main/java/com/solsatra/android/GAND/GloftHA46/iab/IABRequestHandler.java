@@ -2,11 +2,8 @@ package com.solsatra.android.GAND.GloftHA46.iab;
 
 import android.os.Bundle;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import com.solsatra.android.GAND.GloftHA46.GLUtils.HTTP;
+
 import java.net.URLEncoder;
 
 /**
@@ -39,32 +36,13 @@ final class IABRequestHandler {
                         body += "&json=" + URLEncoder.encode(json, "UTF-8");
                     }
 
-                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-                    conn.setConnectTimeout(15000);
-                    conn.setReadTimeout(15000);
-                    conn.setDoOutput(true);
-                    conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                    HTTP request = new HTTP(url, body);
+                    request.run();
 
-                    OutputStream out = conn.getOutputStream();
-                    out.write(body.getBytes("UTF-8"));
-                    out.close();
-
-                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                        InputStream in = conn.getInputStream();
-                        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-                        byte[] chunk = new byte[4096];
-                        int n;
-
-                        while ((n = in.read(chunk)) > 0) {
-                            buf.write(chunk, 0, n);
-                        }
-
-                        in.close();
-                        result.putString("a4", buf.toString("UTF-8"));
+                    if (!request.hasFailed()) {
+                        result.putString("a4", request.response);
                         result.putInt("a5", 1);
                     }
-
-                    conn.disconnect();
                 } catch (Exception e) {
                     // a5 stays 0
                 }

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.solsatra.android.GAND.GloftHA46.GLUtils.SUtils;
 
 /**
  * Entry point of billing and store of the current purchase. The pending purchase is kept in the
@@ -63,12 +63,7 @@ public class InAppBilling {
     }
 
     static boolean IsInternetAvaliable() {
-        if (activity == null) {
-            return false;
-        }
-        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm != null ? cm.getActiveNetworkInfo() : null;
-        return info != null && info.isConnected();
+        return SUtils.CheckConnectionType() != 0;
     }
 
     static void closeBackgroundDialog() {

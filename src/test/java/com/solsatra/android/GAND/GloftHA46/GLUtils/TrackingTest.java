@@ -23,17 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 public class TrackingTest {
     private static final String REPORT = "ingameads.tracking.example/redir/hdloading.php?game=HA46";
 
-    static String[] hits(boolean clear) throws Exception {
+    public static String[] hits(boolean clear) throws Exception {
         try (InputStream in = new URL("http://ingameads.tracking.example/stub/tracking/hits" + (clear ? "?clear=1" : "")).openStream()) {
             String s = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             return s.isEmpty() ? new String[0] : s.split("\n");
         }
-    }
-
-    static String[] awaitHits(int n) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; hits(false).length < n && System.currentTimeMillis() < end; )
-            Thread.sleep(50);
-        return hits(false);
     }
 
     @Before

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.solsatra.android.GAND.GloftHA46.iab.GlShopErrorCodes;
-import java.net.URL;
+import com.solsatra.android.GAND.GloftHA46.iab.IabFlowBaseTest;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -56,7 +56,7 @@ public class XPlayerTest {
         assertEquals(XPlayer.GetResultValue(2), XPlayer.getLastErrorCodeString());
         assertNull(XPlayer.getLastEComTxId());
 
-        new URL("http://webservices.publisher.example/xplayer/admin/pay?id=" + id).openStream().close();
+        IabFlowBaseTest.markPaid(id);
         player.confirmSmsPayment(id, smsCode);
         assertEquals(0, await());
         assertTrue(player.isSmsConfirmDone() && player.isPaymentCheckDone() && player.isCheckComplete());

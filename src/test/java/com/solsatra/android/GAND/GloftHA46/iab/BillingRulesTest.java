@@ -6,11 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.telephony.SmsManager;
 
-import com.solsatra.android.GAND.GloftHA46.GLUtils.Device;
-import com.solsatra.android.GAND.GloftHA46.GLUtils.XPlayer;
 import com.solsatra.android.GAND.GloftHA46.R;
 
 import org.junit.Test;
@@ -21,7 +18,6 @@ import org.robolectric.shadows.ShadowSmsManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class BillingRulesTest extends IabFlowBaseTest {
-    private int checks;
 
     private AlertDialog pendingUntilDialog(Runnable start) throws Exception {
         checks = 0;
@@ -29,9 +25,8 @@ public class BillingRulesTest extends IabFlowBaseTest {
         ShadowSmsManager sms = shadowOf(activity.getSystemService(SmsManager.class));
         sms.clearLastSentTextMessageParams();
         start.run();
-        await(() -> sms.getLastSentTextMessageParams() != null);
-        activity.getApplicationContext().sendOrderedBroadcast(new Intent(SMS.SENT_ACTION).setPackage(activity.getPackageName()),
-                null, null, null, Activity.RESULT_OK, null, null);
+        awaitSms();
+        reportSent(Activity.RESULT_OK);
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         return ShadowAlertDialog.getLatestAlertDialog();
     }
@@ -40,18 +35,12 @@ public class BillingRulesTest extends IabFlowBaseTest {
     public void pendingLimitsOfTheSmsTasks() throws Exception {
         loadProfile("other");
         supplyCredentials();
-        GLOFTHelper.xplayer = GLOFTHelper.xPlayer = GLOFTHelper.player = new XPlayer(new Device(activity)) {
-            @Override
-            public void sendPaymentCheck(String requestId, String value) {
-                checks++;
-                super.sendPaymentCheck(requestId, value);
-            }
-        };
+        countChecks();
 
         // SmsPaymentTask2: five pending confirmations, then dialog 5 with the pending code mapped.
         AlertDialog d = pendingUntilDialog(() -> helper.buyOther());
         assertEquals(5, checks);
-        assertEquals(activity.getString(R.string.iab_str_00e5), shadowOf(d).getTitle().toString());
+        assertEquals(activity.getString(R.string.iab_str_00e5), title(d));
         assertTrue(shadowOf(d).getMessage().toString().contains("(-4080)"));
 
         // SmsPaymentTask: the transaction id goes by SMS, six pending checks, then failed and dialog 5.

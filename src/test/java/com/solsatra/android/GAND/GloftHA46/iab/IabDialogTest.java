@@ -8,13 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.telephony.SmsManager;
 
 import com.solsatra.android.GAND.GloftHA46.GLUtils.Device;
 import com.solsatra.android.GAND.GloftHA46.GLUtils.XPlayer;
@@ -44,10 +42,6 @@ public class IabDialogTest extends IabFlowBaseTest {
     private static void click(AlertDialog d, int button) throws Exception {
         d.getButton(button).performClick();
         await(() -> true);
-    }
-
-    private String title(Dialog d) {
-        return d instanceof AlertDialog ? shadowOf((AlertDialog) d).getTitle().toString() : shadowOf(d).getTitle().toString();
     }
 
     private String startedActivity() {
@@ -105,11 +99,9 @@ public class IabDialogTest extends IabFlowBaseTest {
     public void hybridItemRoutesToTheHybridPurchase() throws Exception {
         loadProfile("hybrid");
         show(2).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowSmsManager sms = shadowOf(activity.getSystemService(SmsManager.class));
-        await(() -> sms.getLastSentTextMessageParams() != null);
-        assertEquals(GLOFTHelper.getSMS_TID(), sms.getLastSentTextMessageParams().getText());
-        activity.getApplicationContext().sendOrderedBroadcast(new Intent(SMS.SENT_ACTION).setPackage(activity.getPackageName()),
-                null, null, null, Activity.RESULT_CANCELED, null, null);
+        ShadowSmsManager.TextSmsParams sent = awaitSms();
+        assertEquals(GLOFTHelper.getSMS_TID(), sent.getText());
+        reportSent(Activity.RESULT_CANCELED);
         await(() -> helper.progressDialog == null);
     }
 

@@ -4,9 +4,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.telephony.SmsManager;
 
+import com.solsatra.android.GAND.GloftHA46.GLUtils.Device;
 import com.solsatra.android.GAND.GloftHA46.GLUtils.SUtils;
 import com.solsatra.android.GAND.GloftHA46.GLUtils.XPlayer;
 import com.solsatra.android.GAND.GloftHA46.Game;
@@ -21,13 +26,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSmsManager;
 import org.xml.sax.InputSource;
 
 /** Shared set-up: the game's activity context, billing started, the server stand-in running. */
-abstract class IabFlowBaseTest {
+public abstract class IabFlowBaseTest {
     Activity activity;
     GLOFTHelper helper;
     final String item = "item" + System.nanoTime();
+    int checks;
 
     @Before
     public void startBilling() throws Exception {
@@ -59,8 +66,35 @@ abstract class IabFlowBaseTest {
         XPlayer.setUserCreds("client", "secret");
     }
 
-    static void markPaid(String id) throws Exception {
+    public static void markPaid(String id) throws Exception {
         new URL("http://webservices.publisher.example/xplayer/admin/pay?id=" + id).openStream().close();
+    }
+
+    /** The same player under the three names, counting the payment checks it sends. */
+    void countChecks() {
+        GLOFTHelper.xplayer = GLOFTHelper.xPlayer = GLOFTHelper.player = new XPlayer(new Device(activity)) {
+            @Override
+            public void sendPaymentCheck(String requestId, String value) {
+                checks++;
+                super.sendPaymentCheck(requestId, value);
+            }
+        };
+    }
+
+    ShadowSmsManager.TextSmsParams awaitSms() throws Exception {
+        ShadowSmsManager sms = shadowOf(activity.getSystemService(SmsManager.class));
+        await(() -> sms.getLastSentTextMessageParams() != null);
+        return sms.getLastSentTextMessageParams();
+    }
+
+    /** What the phone's SMS service does once the message has left (or failed). */
+    void reportSent(int resultCode) {
+        activity.getApplicationContext().sendOrderedBroadcast(new Intent(SMS.SENT_ACTION).setPackage(activity.getPackageName()),
+                null, null, null, resultCode, null, null);
+    }
+
+    static String title(Dialog d) {
+        return d instanceof AlertDialog ? shadowOf((AlertDialog) d).getTitle().toString() : shadowOf(d).getTitle().toString();
     }
 
     int lastState() {

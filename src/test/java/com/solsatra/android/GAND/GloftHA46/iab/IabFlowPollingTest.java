@@ -9,10 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.telephony.SmsManager;
 
-import com.solsatra.android.GAND.GloftHA46.GLUtils.Device;
-import com.solsatra.android.GAND.GloftHA46.GLUtils.XPlayer;
 import com.solsatra.android.GAND.GloftHA46.R;
 
 import org.junit.Test;
@@ -23,22 +20,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class IabFlowPollingTest extends IabFlowBaseTest {
-    private int checks;
-
-    /** The same player under the three names, counting the payment checks it sends. */
-    private void countChecks() {
-        GLOFTHelper.xplayer = GLOFTHelper.xPlayer = GLOFTHelper.player = new XPlayer(new Device(activity)) {
-            @Override
-            public void sendPaymentCheck(String requestId, String value) {
-                checks++;
-                super.sendPaymentCheck(requestId, value);
-            }
-        };
-    }
-
-    private String title(AlertDialog d) {
-        return shadowOf(d).getTitle().toString();
-    }
 
     @Test
     public void unpaidSmsPurchaseIsPolledUntilPaid() throws Exception {
@@ -46,9 +27,8 @@ public class IabFlowPollingTest extends IabFlowBaseTest {
         supplyCredentials();
         countChecks();
         helper.buySms(item);
-        await(() -> shadowOf(activity.getSystemService(SmsManager.class)).getLastSentTextMessageParams() != null);
-        activity.getApplicationContext().sendOrderedBroadcast(new Intent(SMS.SENT_ACTION).setPackage(activity.getPackageName()),
-                null, null, null, Activity.RESULT_OK, null, null);
+        awaitSms();
+        reportSent(Activity.RESULT_OK);
 
         // Four pending answers end the purchase task with dialog 12; the purchase stays saved as
         // pending and PurchaseStatusPoller takes over.

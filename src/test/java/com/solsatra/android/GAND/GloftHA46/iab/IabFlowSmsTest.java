@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.telephony.SmsManager;
 
 import com.solsatra.android.GAND.GloftHA46.R;
@@ -21,18 +20,6 @@ import org.robolectric.shadows.ShadowSmsManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class IabFlowSmsTest extends IabFlowBaseTest {
-
-    private ShadowSmsManager.TextSmsParams awaitSms() throws Exception {
-        ShadowSmsManager sms = shadowOf(activity.getSystemService(SmsManager.class));
-        await(() -> sms.getLastSentTextMessageParams() != null);
-        return sms.getLastSentTextMessageParams();
-    }
-
-    /** What the phone's SMS service does once the message has left (or failed). */
-    private void reportSent(int resultCode) {
-        activity.getApplicationContext().sendOrderedBroadcast(new Intent(SMS.SENT_ACTION).setPackage(activity.getPackageName()),
-                null, null, null, resultCode, null, null);
-    }
 
     @Test
     public void paidSmsPurchaseIsSavedAsDelivered() throws Exception {
@@ -61,7 +48,7 @@ public class IabFlowSmsTest extends IabFlowBaseTest {
 
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(activity.getString(R.string.iab_str_00e5), shadowOf(d).getTitle().toString());
+        assertEquals(activity.getString(R.string.iab_str_00e5), title(d));
         assertTrue(shadowOf(d).getMessage().toString().contains("(-4090)"));
         assertEquals(-1, pendingState());
         assertFalse(SMS.isCompleted());

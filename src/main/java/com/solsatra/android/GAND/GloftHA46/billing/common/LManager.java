@@ -7,9 +7,6 @@ public class LManager {
     private static volatile int userPaymentType;
     public static int cardCount;
 
-    public LManager() {
-    }
-
     public static void SaveUserPaymentType(int type) {
         userPaymentType = type;
     }
