@@ -1012,9 +1012,8 @@ public class Game extends Activity implements ActivityCallbacks, GameInputListen
                     .replace("HDIDFV", Device.getHDIDFV())
                     .replace("ANDROIDID", Device.getAndroidId());
 
-            // TrackingSender runs on its own thread and reads the static trackingUrl. A later call
-            // made before it reads the field replaces the URL it sends.
-            new Thread(new TrackingSender()).start();
+            // TrackingSender runs on its own thread with the URL built here.
+            new Thread(new TrackingSender(trackingUrl)).start();
         }
     }
 

@@ -4,11 +4,14 @@ package com.solsatra.android.GAND.GloftHA46;
  * Sends the hit built by Game.trackAndroidHits; the answer is not used.
  */
 class TrackingSender implements Runnable {
-    TrackingSender() {
+    private final String url;
+
+    TrackingSender(String url) {
+        this.url = url;
     }
 
     @Override
     public void run() {
-        Game.MygetHttpResponse(Game.trackingUrl);
+        Game.MygetHttpResponse(url);
     }
 }

@@ -49,7 +49,9 @@ class ResLoader
 
 				is.read(data, 0, len);
 				is.close();
-			} catch(Exception e) {}
+			} catch(Exception e) {
+				data = null;
+			}
 		}
 			
 		return data;

@@ -175,6 +175,7 @@ final class TrackingTask implements Runnable
 			// Any status, even an error code, counts as sent; only an exception skips the markers
 			// below.
 			h.getResponseCode();
+			h.disconnect();
 
 			// if referrer has been sent a valid app install, set its sent-state
 			if ((type == Tracking.TYPE_LAUNCH_INSTALL || type == Tracking.TYPE_REFERRER_ONLY) && url.contains("action=InstallReferrer"))

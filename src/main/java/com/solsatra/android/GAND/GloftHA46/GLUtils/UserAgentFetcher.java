@@ -14,6 +14,7 @@ final class UserAgentFetcher implements Runnable
 		{
 			Device.webView = new WebView(SUtils.getContext());
 			Device.userAgent = Device.webView.getSettings().getUserAgentString();
+			Device.webView.destroy();
 			Device.webView = null;
 		}
 		catch (Exception e)

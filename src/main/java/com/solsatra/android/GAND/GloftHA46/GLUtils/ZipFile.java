@@ -22,10 +22,9 @@ public class ZipFile
 	// extracts the entries of a zip file into the target folder
 	public static void extract(String zipFile, String targetLocation)
 	{
-		try {
+		try (ZipInputStream zin = new ZipInputStream(new FileInputStream(zipFile))) {
 			int size;
 			byte[] buffer = new byte[1024];
-			ZipInputStream zin = new ZipInputStream(new FileInputStream(zipFile));
 			ZipEntry ze = zin.getNextEntry();  // get the first entry
 
 			while (ze != null)
@@ -44,20 +43,17 @@ public class ZipFile
 				else if (isInside(targetLocation + "/", targetLocation + "/" + name))
 				{
 					new File(targetLocation + "/" + name).getParentFile().mkdirs();
-					FileOutputStream fout = new FileOutputStream(targetLocation+"/"+name); // output location
-
-					// read returns -1 at the end of the current entry, not of the whole archive.
-					while ((size = zin.read(buffer, 0, buffer.length)) >= 0){
-						fout.write(buffer, 0, size);
+					try (FileOutputStream fout = new FileOutputStream(targetLocation+"/"+name)) // output location
+					{
+						// read returns -1 at the end of the current entry, not of the whole archive.
+						while ((size = zin.read(buffer, 0, buffer.length)) >= 0){
+							fout.write(buffer, 0, size);
+						}
 					}
-
-					fout.close();
 				}
 				zin.closeEntry();
 				ze = zin.getNextEntry();
 			}
-
-			zin.close();
 		} catch (Exception e){}
 	} 
 	
@@ -74,9 +70,8 @@ public class ZipFile
 		// obbLocation/data/obb/.
 		obbLocation = obbLocation + "/" + obbFile.getFolder().replace(".\\\\", "").replace(".\\", "").replace("\\", "/") + "/";
 		
-			try 
+			try (java.util.zip.ZipFile inObb = new java.util.zip.ZipFile(obbLocation + obbName))
 			{
-				java.util.zip.ZipFile inObb = new java.util.zip.ZipFile(obbLocation + obbName);
 				Enumeration<? extends ZipEntry> entries = inObb.entries();
 				
 				while(entries.hasMoreElements()) 
@@ -118,16 +113,16 @@ public class ZipFile
 					
 					BufferedInputStream in = new BufferedInputStream(inObb.getInputStream(curentEntry));
 					byte[] buff = new byte[16 * 1024];
-					FileOutputStream fo = new FileOutputStream(outFileName);
-					BufferedOutputStream bf = new BufferedOutputStream(fo, buff.length);
-					int curbyte = 0;
-					while((curbyte = in.read(buff, 0, buff.length)) != -1)
+					try (FileOutputStream fo = new FileOutputStream(outFileName);
+						BufferedOutputStream bf = new BufferedOutputStream(fo, buff.length))
 					{
-						bf.write(buff, 0, curbyte);
+						int curbyte = 0;
+						while((curbyte = in.read(buff, 0, buff.length)) != -1)
+						{
+							bf.write(buff, 0, curbyte);
+						}
+						bf.flush();
 					}
-					bf.flush();
-					bf.close();
-					fo.close();
 					in.close();
 				}
 				
