@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Google Cloud Messaging client helper's base service
  * (com.google.android.gcm.GCMBaseIntentService, not served by any registry). It declares the
- * obfuscated callbacks GCMIntentService overrides and routes the two GCM intents to them:
- * REGISTRATION to a(String) / a(Context) / a(), RECEIVE to onMessage / b().
+ * callbacks GCMIntentService overrides and routes the two GCM intents to them: REGISTRATION to
+ * onRegistered / onUnregistered / onError, RECEIVE to onMessage / onDeletedMessages.
  */
 package com.google.android.gcm;
 
@@ -19,16 +19,16 @@ public abstract class GCMBaseIntentService extends IntentService {
     }
 
     /** Registered, with the registration id. */
-    protected abstract void a(String registrationId);
+    protected abstract void onRegistered(String registrationId);
 
     /** Unregistered. */
-    protected abstract void a(Context context);
+    protected abstract void onUnregistered(Context context);
 
     /** Registration failed for good. */
-    protected abstract void a();
+    protected abstract void onError();
 
     /** The server deleted pending messages. */
-    protected abstract void b();
+    protected abstract void onDeletedMessages();
 
     protected abstract void onMessage(Context context, Intent intent);
 
@@ -46,15 +46,15 @@ public abstract class GCMBaseIntentService extends IntentService {
             String registrationId = intent.getStringExtra("registration_id");
             String error = intent.getStringExtra("error");
             if (registrationId != null) {
-                a(registrationId);
+                onRegistered(registrationId);
             } else if (intent.getStringExtra("unregistered") != null) {
-                a(this);
+                onUnregistered(this);
             } else if (error != null && !onRecoverableError(this, error)) {
-                a();
+                onError();
             }
         } else if (ACTION_RECEIVE.equals(intent.getAction())) {
             if ("deleted_messages".equals(intent.getStringExtra("message_type"))) {
-                b();
+                onDeletedMessages();
             } else {
                 onMessage(this, intent);
             }

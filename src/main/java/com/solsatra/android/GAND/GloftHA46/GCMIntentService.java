@@ -33,14 +33,14 @@ public class GCMIntentService
     }
   }
   
-  public final void b() {}
+  public final void onDeletedMessages() {}
   
-  protected final void a(Context paramContext)
+  protected final void onUnregistered(Context paramContext)
   {
     GCMRegistrar.isRegisteredOnServer(paramContext);
   }
   
-  protected final void a() {}
+  protected final void onError() {}
   
   protected final void onMessage(Context paramContext, Intent paramIntent)
   {
@@ -218,7 +218,7 @@ public class GCMIntentService
    * Null or empty strings are ignored. Otherwise the token is marked ready, passed to native code
    * and stored.
    */
-  protected final void a(String paramString)
+  protected final void onRegistered(String paramString)
   {
     if ((paramString != null) && (paramString.length() > 0))
     {
