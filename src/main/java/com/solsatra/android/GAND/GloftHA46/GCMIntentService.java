@@ -35,16 +35,16 @@ public class GCMIntentService
   
   public final void onDeletedMessages() {}
   
-  protected final void onUnregistered(Context paramContext)
+  protected final void onUnregistered(Context context)
   {
-    GCMRegistrar.isRegisteredOnServer(paramContext);
+    GCMRegistrar.isRegisteredOnServer(context);
   }
   
   protected final void onError() {}
   
-  protected final void onMessage(Context paramContext, Intent paramIntent)
+  protected final void onMessage(Context context, Intent intent)
   {
-    Bundle extras = paramIntent.getExtras();
+    Bundle extras = intent.getExtras();
     if (extras != null)
     {
       // Skip messages whose id was already handled
@@ -63,10 +63,10 @@ public class GCMIntentService
         }
         receivedIds.add(messageId);
       }
-      catch (Exception localException) {}
+      catch (Exception e) {}
       // When notifications are disabled nothing is shown, but the id has already been recorded
       // above.
-      if (Prefs.isEnabled(paramContext))
+      if (Prefs.isEnabled(context))
       {
         Iterator<String> keyIterator = extras.keySet().iterator();
         // The payload is built before the extras are changed below, so the broadcast carries only
@@ -79,7 +79,7 @@ public class GCMIntentService
           {
             payload.put(key, extras.get(key));
           }
-          catch (Exception localException) {}
+          catch (Exception e) {}
         }
         if ((extras != null) && (!extras.isEmpty()))
         {
@@ -95,7 +95,7 @@ public class GCMIntentService
             if ((title != null) && (title.length() > 0)) {
               subject = title;
             } else {
-              subject = paramContext.getString(2131100131);
+              subject = context.getString(2131100131);
             }
           }
           // Each known type takes its body from a string resource, or from a default text when
@@ -105,37 +105,37 @@ public class GCMIntentService
           {
             if (type.compareTo("social0") == 0)
             {
-              body = paramContext.getString(2131100132).replace("%@", templateArgs);
+              body = context.getString(2131100132).replace("%@", templateArgs);
               extras.putString("Type_PN", "social0");
               type = "launch";
             }
             else if (type.compareTo("social1") == 0)
             {
-              body = paramContext.getString(2131100133).replace("%@", templateArgs);
+              body = context.getString(2131100133).replace("%@", templateArgs);
               extras.putString("Type_PN", "social1");
               type = "launch";
             }
             else if (type.compareTo("social2") == 0)
             {
-              body = paramContext.getString(2131100134).replace("%@", templateArgs);
+              body = context.getString(2131100134).replace("%@", templateArgs);
               extras.putString("Type_PN", "social2");
               type = "launch";
             }
             else if (type.compareTo("social3") == 0)
             {
-              body = paramContext.getString(2131100135);
+              body = context.getString(2131100135);
               extras.putString("Type_PN", "social3");
               type = "launch";
             }
             else if (type.compareTo("bappleDayPlus1") == 0)
             {
-              body = paramContext.getString(2131100136);
+              body = context.getString(2131100136);
               extras.putString("Type_PN", "bappleDayPlus1");
               type = "launch";
             }
             else if (type.compareTo("bappleCompletedPreviously") == 0)
             {
-              body = paramContext.getString(2131100137);
+              body = context.getString(2131100137);
               extras.putString("Type_PN", "bappleCompletedPreviously");
               type = "launch";
             }
@@ -197,8 +197,8 @@ public class GCMIntentService
               SimplifiedAndroidUtils.useSound = false;
               SimplifiedAndroidUtils.soundName = null;
             }
-            SimplifiedAndroidUtils.generateNotification(paramContext, body, subject, type,
-                SimplifiedAndroidUtils.getLaunchIntent(paramContext, body, type, url, extras), extras);
+            SimplifiedAndroidUtils.generateNotification(context, body, subject, type,
+                SimplifiedAndroidUtils.getLaunchIntent(context, body, type, url, extras), extras);
             try
             {
               // The raw payload is broadcast only after a notification is posted. Failures here
@@ -207,7 +207,7 @@ public class GCMIntentService
               broadcast.putExtra("get_broadcast_push", payload.toString());
               sendBroadcast(broadcast);
             }
-            catch (Exception localException) {}
+            catch (Exception e) {}
           }
         }
       }
@@ -218,18 +218,18 @@ public class GCMIntentService
    * Null or empty strings are ignored. Otherwise the token is marked ready, passed to native code
    * and stored.
    */
-  protected final void onRegistered(String paramString)
+  protected final void onRegistered(String registrationId)
   {
-    if ((paramString != null) && (paramString.length() > 0))
+    if ((registrationId != null) && (registrationId.length() > 0))
     {
       SimplifiedAndroidUtils.setTokenReady();
-      SimplifiedAndroidUtils.nativeSendRegistrationData(paramString);
-      SimplifiedAndroidUtils.AddEndpointRecordToDB(paramString);
+      SimplifiedAndroidUtils.nativeSendRegistrationData(registrationId);
+      SimplifiedAndroidUtils.AddEndpointRecordToDB(registrationId);
     }
   }
   
-  protected final boolean onRecoverableError(Context paramContext, String paramString)
+  protected final boolean onRecoverableError(Context context, String errorId)
   {
-    return super.onRecoverableError(paramContext, paramString);
+    return super.onRecoverableError(context, errorId);
   }
 }
