@@ -105,7 +105,7 @@ public abstract class BaseView implements BokuView {
     @Override
     public final void sendEvent(EventMessage eventMessage) {
 
-        handler.obtainMessage(35, eventMessage).sendToTarget();
+        handler.obtainMessage(ViewHandler.EVENT, eventMessage).sendToTarget();
 
     }
 
@@ -119,7 +119,7 @@ public abstract class BaseView implements BokuView {
         if (paymentStatus != null && !paymentStatus.getState().toUpperCase().startsWith("INPUT")) {
 
             this.viewState = ViewState.PROGRESS;
-            handler.obtainMessage(32).sendToTarget();
+            handler.obtainMessage(ViewHandler.SHOW_PROGRESS).sendToTarget();
 
         }
 
@@ -155,25 +155,25 @@ public abstract class BaseView implements BokuView {
             switch (this.viewState) {
 
                 case SPLASH:
-                    handler.obtainMessage(50, TerminationReason.USER_TERMINATION_PRE_OPTIN).sendToTarget();
+                    handler.obtainMessage(ViewHandler.TERMINATE, TerminationReason.USER_TERMINATION_PRE_OPTIN).sendToTarget();
                     break;
                 case PAYMENT_PANEL:
-                    handler.obtainMessage(50, TerminationReason.USER_TERMINATION_PRE_OPTIN).sendToTarget();
+                    handler.obtainMessage(ViewHandler.TERMINATE, TerminationReason.USER_TERMINATION_PRE_OPTIN).sendToTarget();
                     break;
                 case INPUT_PROMPT_DIALOG:
-                    handler.obtainMessage(50, TerminationReason.USER_TERMINATION_PRE_OPTIN).sendToTarget();
+                    handler.obtainMessage(ViewHandler.TERMINATE, TerminationReason.USER_TERMINATION_PRE_OPTIN).sendToTarget();
                     break;
                 case INPUT_ERROR_DIALOG:
-                    handler.obtainMessage(37).sendToTarget();
+                    handler.obtainMessage(ViewHandler.DISMISS_INPUT_ERROR).sendToTarget();
                     break;
                 case PROGRESS:
-                    handler.obtainMessage(33).sendToTarget();
+                    handler.obtainMessage(ViewHandler.PROGRESS_INTERRUPTED).sendToTarget();
                     break;
                 case PROGRESS_INTERRUPTION_DIALOG:
-                    handler.obtainMessage(50, TerminationReason.USER_TERMINATION_POST_OPTIN).sendToTarget();
+                    handler.obtainMessage(ViewHandler.TERMINATE, TerminationReason.USER_TERMINATION_POST_OPTIN).sendToTarget();
                     break;
                 case FINAL:
-                    handler.obtainMessage(50, TerminationReason.TRANSACTION_TERMINATION).sendToTarget();
+                    handler.obtainMessage(ViewHandler.TERMINATE, TerminationReason.TRANSACTION_TERMINATION).sendToTarget();
                     break;
                 default:
                     Log.w("Boku View", "Unknown view state setting: " + this.viewState);
@@ -228,7 +228,7 @@ public abstract class BaseView implements BokuView {
     @Override
     public final void onRetry() {
 
-        handler.obtainMessage(36).sendToTarget();
+        handler.obtainMessage(ViewHandler.RETRY).sendToTarget();
 
     }
 
