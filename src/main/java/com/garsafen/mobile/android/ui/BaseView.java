@@ -146,7 +146,7 @@ public abstract class BaseView implements BokuView {
     @Override
     public final boolean onBackPressed(int key) {
 
-        boolean b = true;
+        boolean unhandled = true;
 
         if (key == KeyEvent.KEYCODE_BACK) {
 
@@ -180,11 +180,11 @@ public abstract class BaseView implements BokuView {
                     break;
             }
 
-            b = false;
+            unhandled = false;
 
         }
 
-        return b;
+        return unhandled;
 
     }
 
