@@ -59,7 +59,7 @@ public class BokuService {
                 }
 
                 NetworkClient networkUtility = new NetworkClient(String.valueOf(clientPassword));
-                String token = Settings.getInstance().getPrepareUrl();
+                String url = Settings.getInstance().getPrepareUrl();
 
                 String handsetData = deviceInfo.getHandsetData();
                 Map<String, String> params = new HashMap<>();
@@ -71,7 +71,7 @@ public class BokuService {
                 params.put("handset-data", handsetData);
 
                 String bokuPrepareCommand = ResponseHandler.buildPrepareCommand(
-                        token,
+                        url,
                         params,
                         String.valueOf(clientPassword)
                 );
@@ -126,9 +126,9 @@ public class BokuService {
             } else {
 
                 NetworkClient networkUtility = new NetworkClient(String.valueOf(clientPassword));
-                String token = Settings.getInstance().getStatusUrl();
+                String url = Settings.getInstance().getStatusUrl();
                 String transactionCommand = Presenter.buildStatusCommand(
-                        token,
+                        url,
                         String.valueOf(transactionId),
                         String.valueOf(clientId),
                         String.valueOf(clientPassword));

@@ -22,9 +22,9 @@ public enum Result {
     private int code;
     private String message;
 
-    Result(int code, String error) {
+    Result(int code, String message) {
         this.code = code;
-        this.message = error;
+        this.message = message;
     }
 
     private int getCode() {
