@@ -26,7 +26,7 @@ public abstract class BokuLocalCallbackService {
 
             IntentFilter filter = new IntentFilter(IntentKeys.ACTION_CALLBACK);
             // The callback comes from outside the app (its package is checked on receipt)
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.getApplicationContext().registerReceiver(this.callbackReceiver, filter, Context.RECEIVER_EXPORTED);
             } else {
                 context.getApplicationContext().registerReceiver(this.callbackReceiver, filter);
