@@ -101,37 +101,37 @@ JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_Game_nativeOrien
     call("Game.nativeOrientation", "%g, %g, %g", a0, a1, a2);
 }
 
-JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_Game_nativeAccelerator(JNIEnv *env, jclass cls, jfloat a0, jfloat a1, jfloat a2)
+JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_Game_nativeAccelerator(JNIEnv *env, jclass cls, jfloat x, jfloat y, jfloat z)
 {
-    call("Game.nativeAccelerator", "%g, %g, %g", a0, a1, a2);
+    call("Game.nativeAccelerator", "%g, %g, %g", x, y, z);
 }
 
-JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_Game_nativeSetAdsType(JNIEnv *env, jclass cls, jint a0)
+JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_Game_nativeSetAdsType(JNIEnv *env, jclass cls, jint ads_type)
 {
-    call("Game.nativeSetAdsType", "%d", a0);
+    call("Game.nativeSetAdsType", "%d", ads_type);
 }
 
-JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_Game_nativeTrackingEventSelectMoreFreeGame(JNIEnv *env, jclass cls, jint a0, jint a1)
+JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_Game_nativeTrackingEventSelectMoreFreeGame(JNIEnv *env, jclass cls, jint downloaded, jint available)
 {
-    call("Game.nativeTrackingEventSelectMoreFreeGame", "%d, %d", a0, a1);
+    call("Game.nativeTrackingEventSelectMoreFreeGame", "%d, %d", downloaded, available);
 }
 
-JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_Game_nativeOnKeyDown(JNIEnv *env, jclass cls, jint a0)
+JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_Game_nativeOnKeyDown(JNIEnv *env, jclass cls, jint key_code)
 {
-    call("Game.nativeOnKeyDown", "%d", a0);
+    call("Game.nativeOnKeyDown", "%d", key_code);
 }
 
-JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_Game_nativeOnKeyUp(JNIEnv *env, jclass cls, jint a0)
+JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_Game_nativeOnKeyUp(JNIEnv *env, jclass cls, jint key_code)
 {
-    call("Game.nativeOnKeyUp", "%d", a0);
+    call("Game.nativeOnKeyUp", "%d", key_code);
 }
 
-JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_Game_nativeSplashScreenFunc(JNIEnv *env, jclass cls, jstring a0)
+JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_Game_nativeSplashScreenFunc(JNIEnv *env, jclass cls, jstring message)
 {
-    const char *s0 = str(env, a0);
+    const char *message_utf = str(env, message);
 
-    call("Game.nativeSplashScreenFunc", "\"%s\"", s0);
-    str_done(env, a0, s0);
+    call("Game.nativeSplashScreenFunc", "\"%s\"", message_utf);
+    str_done(env, message, message_utf);
 }
 
 JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_Game_nativeBonus(JNIEnv *env, jclass cls, jint a0, jint a1, jint a2, jstring a3)
@@ -153,55 +153,55 @@ JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_Game_nativeGetIn
     str_done(env, a3, s3);
 }
 
-JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_Game_nativeResumeGameSound(JNIEnv *env, jclass cls, jint a0)
+JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_Game_nativeResumeGameSound(JNIEnv *env, jclass cls, jint mode)
 {
-    call("Game.nativeResumeGameSound", "%d", a0);
+    call("Game.nativeResumeGameSound", "%d", mode);
 }
 
-JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_GameGLSurfaceView_nativeOnTouch(JNIEnv *env, jclass cls, jint a0, jint a1, jint a2, jint a3)
+JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_GameGLSurfaceView_nativeOnTouch(JNIEnv *env, jclass cls, jint action, jint x, jint y, jint pointer_id)
 {
-    call("GameGLSurfaceView.nativeOnTouch", "%d, %d, %d, %d", a0, a1, a2, a3);
+    call("GameGLSurfaceView.nativeOnTouch", "%d, %d, %d, %d", action, x, y, pointer_id);
 }
 
-JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_GameGLSurfaceView_nativeUpdateAwardByADS(JNIEnv *env, jclass cls, jint a0, jstring a1)
+JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_GameGLSurfaceView_nativeUpdateAwardByADS(JNIEnv *env, jclass cls, jint cash, jstring kind)
 {
-    const char *s1 = str(env, a1);
+    const char *kind_utf = str(env, kind);
 
-    call("GameGLSurfaceView.nativeUpdateAwardByADS", "%d, \"%s\"", a0, s1);
-    str_done(env, a1, s1);
+    call("GameGLSurfaceView.nativeUpdateAwardByADS", "%d, \"%s\"", cash, kind_utf);
+    str_done(env, kind, kind_utf);
 }
 
-JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_GameRenderer_nativeInit(JNIEnv *env, jclass cls, jint a0, jint a1, jint a2, jstring a3)
+JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_GameRenderer_nativeInit(JNIEnv *env, jclass cls, jint manufacturer, jint width, jint height, jstring version)
 {
-    const char *s3 = str(env, a3);
+    const char *version_utf = str(env, version);
 
-    call("GameRenderer.nativeInit", "%d, %d, %d, \"%s\"", a0, a1, a2, s3);
-    str_done(env, a3, s3);
+    call("GameRenderer.nativeInit", "%d, %d, %d, \"%s\"", manufacturer, width, height, version_utf);
+    str_done(env, version, version_utf);
 }
 
-JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_GameRenderer_nativeResize(JNIEnv *env, jclass cls, jint a0, jint a1)
+JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_GameRenderer_nativeResize(JNIEnv *env, jclass cls, jint width, jint height)
 {
-    call("GameRenderer.nativeResize", "%d, %d", a0, a1);
+    call("GameRenderer.nativeResize", "%d, %d", width, height);
 }
 
-JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_GLUtils_NetworkStateReceiver_setConnectionType(JNIEnv *env, jclass cls, jint a0)
+JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_GLUtils_NetworkStateReceiver_setConnectionType(JNIEnv *env, jclass cls, jint type)
 {
-    call("NetworkStateReceiver.setConnectionType", "%d", a0);
+    call("NetworkStateReceiver.setConnectionType", "%d", type);
 }
 
-JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_GLUtils_SUtils_nativeSendKeyboardData(JNIEnv *env, jclass cls, jstring a0, jstring a1)
+JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_GLUtils_SUtils_nativeSendKeyboardData(JNIEnv *env, jclass cls, jstring raw, jstring filtered)
 {
-    const char *s0 = str(env, a0), *s1 = str(env, a1);
+    const char *raw_utf = str(env, raw), *filtered_utf = str(env, filtered);
 
-    call("SUtils.nativeSendKeyboardData", "\"%s\", \"%s\"", s0, s1);
-    str_done(env, a0, s0);
-    str_done(env, a1, s1);
+    call("SUtils.nativeSendKeyboardData", "\"%s\", \"%s\"", raw_utf, filtered_utf);
+    str_done(env, raw, raw_utf);
+    str_done(env, filtered, filtered_utf);
 }
 
-JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_PushNotification_SimplifiedAndroidUtils_nativeSendRegistrationData(JNIEnv *env, jclass cls, jstring a0)
+JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftHA46_PushNotification_SimplifiedAndroidUtils_nativeSendRegistrationData(JNIEnv *env, jclass cls, jstring token)
 {
-    const char *s0 = str(env, a0);
+    const char *token_utf = str(env, token);
 
-    call("SimplifiedAndroidUtils.nativeSendRegistrationData", "\"%s\"", s0);
-    str_done(env, a0, s0);
+    call("SimplifiedAndroidUtils.nativeSendRegistrationData", "\"%s\"", token_utf);
+    str_done(env, token, token_utf);
 }
