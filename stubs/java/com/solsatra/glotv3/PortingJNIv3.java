@@ -7,6 +7,6 @@ package com.solsatra.glotv3;
 import android.content.Context;
 
 public class PortingJNIv3 {
-    public static void Init(Context c) {
+    public static void Init(Context context) {
     }
 }
