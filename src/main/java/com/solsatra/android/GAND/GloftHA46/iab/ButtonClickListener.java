@@ -51,7 +51,7 @@ final InAppBillingActivity activity;
                 data.putInt(InAppBilling.getString(0, 31), 0x1);
                 try {
                     Class.forName(InAppBilling.getString(5, 191)).getMethod(InAppBilling.getString(0, 202), Bundle.class).invoke(null, data);
-                } catch (Exception localException) { }
+                } catch (Exception e) { }
             	break;
             case 2131427536:
             case 2131427550:
@@ -84,14 +84,13 @@ final InAppBillingActivity activity;
                 // Only 2131427580 adds an error code, read from billingErrorMap for -7; intValue
                 // throws NullPointerException if that entry is missing.
                 if (id == 2131427580) {
-                	final int errorCode = GlShopErrorCodes.billingErrorMap.get(-7).intValue();
-                	data.putInt(InAppBilling.getString(0, 82), errorCode);
+                	data.putInt(InAppBilling.getString(0, 82), GlShopErrorCodes.billingErrorMap.get(GlShopErrorCodes.BILLING_ERROR_NEG7).intValue());
                 }
                 data.putInt(InAppBilling.getString(0, 32), 0x1);
                 data.putInt(InAppBilling.getString(0, 31), 0x1);
                 try {
                     Class.forName(InAppBilling.getString(5, 191)).getMethod(InAppBilling.getString(0, 202), Bundle.class).invoke(null, data);
-                } catch (Exception localException) { }
+                } catch (Exception e) { }
                 // State 50 comes after the report, so the callback runs while the old state is
                 // still set.
                 this.activity.setState(50);
@@ -142,13 +141,12 @@ final InAppBillingActivity activity;
                 this.activity.hideLayout(this.activity.currentLayout);
                 // If options are not ready, the layout is hidden and nothing replaces it.
                 if (this.activity.billingOptions.isReady()) {
-                    // 0 is View.VISIBLE; 4 is View.INVISIBLE, which hides the button and its
-                    // neighbours but keeps their space.
-                    this.activity.setLayoutVisibility(2131427559, 0);
-                    this.activity.setViewVisibility(2131427558, 4);
-                    this.activity.setViewVisibility(2131427560, 4);
-                    this.activity.setViewVisibility(2131427561, 4);
-                    this.activity.setViewVisibility(2131427562, 4);
+                    // View.INVISIBLE hides the button and its neighbours but keeps their space.
+                    this.activity.setLayoutVisibility(2131427559, View.VISIBLE);
+                    this.activity.setViewVisibility(2131427558, View.INVISIBLE);
+                    this.activity.setViewVisibility(2131427560, View.INVISIBLE);
+                    this.activity.setViewVisibility(2131427561, View.INVISIBLE);
+                    this.activity.setViewVisibility(2131427562, View.INVISIBLE);
                     this.activity.setState(33);
                 }
                 break;
