@@ -29,14 +29,14 @@ final class PurchaseRetryTask implements Runnable
 		// Any exception from any step ends the task silently.
 		try
 		{
-			int nQuerysSend = 1;
+			int pendingReplyCount = 1;
 			String smsResult = "";
-			boolean queryFixed = false;
+			boolean codeReceived = false;
 			
-			int nQuerySend = 1;
+			int codeRequestAttempt = 1;
 			// Allows up to three code requests. The counter starts at 1, so attempts 1, 2 and 3
 			// run and the loop stops once it reaches 4.
-			while( !queryFixed && nQuerySend <= 3 )
+			while( !codeReceived && codeRequestAttempt <= 3 )
 			{
 				GLOFTHelper.xplayer.sendSmsCodeRequest( GLOFTHelper.requestId );
 				
@@ -70,10 +70,10 @@ final class PurchaseRetryTask implements Runnable
 					{
 					}
 					
-					nQuerySend = nQuerySend + 1;
+					codeRequestAttempt = codeRequestAttempt + 1;
 					// Only the third failure shows dialog 5, with the status looked up in
 					// smsRequestErrors by the last error code.
-					if( nQuerySend > 3 )
+					if( codeRequestAttempt > 3 )
 					{
 						int eVeryPayStatus = GlShopErrorCodes.smsRequestErrors.get(XPlayer.getLastErrorCode()).intValue();
 						String eVeryPayDescription = XPlayer.getLastErrorCodeString();
@@ -85,14 +85,14 @@ final class PurchaseRetryTask implements Runnable
 					// On success the error string holds the code to send by SMS, not an error
 					// text.
 					smsResult = XPlayer.getLastErrorCodeString();
-					queryFixed = true;
+					codeReceived = true;
 				}
 			}
 
-			if( queryFixed )
+			if( codeReceived )
 			{
-				SMS retrySMS = new SMS( GLOFTHelper.smsContext );
-				retrySMS.send( GLOFTHelper.GetItemId(), smsResult );
+				SMS sms = new SMS( GLOFTHelper.smsContext );
+				sms.send( GLOFTHelper.GetItemId(), smsResult );
 				
 				boolean waitSMSSending = true;
 				while( waitSMSSending )
@@ -130,7 +130,7 @@ final class PurchaseRetryTask implements Runnable
 
 				// At most four replies matching GetResultValue(2) are allowed. Replies of -100 do
 				// not count toward that limit.
-				while( waitSMSSending && nQuerysSend <= 4 )
+				while( waitSMSSending && pendingReplyCount <= 4 )
 				{
 					GLOFTHelper.xplayer.sendPaymentCheck( GLOFTHelper.requestId, smsResult );
 
@@ -178,11 +178,11 @@ final class PurchaseRetryTask implements Runnable
 						}
 						else if( XPlayer.getLastErrorCodeString().equals( XPlayer.GetResultValue( 2 ) ) ) 
 						{
-							nQuerysSend = nQuerysSend + 1;
+							pendingReplyCount = pendingReplyCount + 1;
 							// On the fourth such reply, dialog 12 is shown, the failure is
 							// reported and the loop is marked to exit. The 3 s sleep below still
 							// runs once.
-							if( nQuerysSend > 4 )
+							if( pendingReplyCount > 4 )
 							{
 								this.helper.showItemDialog( 12, this.itemId );
 	
