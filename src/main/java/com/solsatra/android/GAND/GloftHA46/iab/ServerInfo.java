@@ -82,7 +82,7 @@ public class ServerInfo extends AServerInfo {
     private String getEscapedCurrency() {
         String currency = getPriceLabel();
         if (currency != null) {
-            return StringCurrencytoChar(currency);
+            return escapeCurrencySigns(currency);
         }
 
         return null;
@@ -100,7 +100,7 @@ public class ServerInfo extends AServerInfo {
         return findItem(groupKey, selectedId);
     }
     
-    private static String StringCurrencytoChar(String text) {
+    private static String escapeCurrencySigns(String text) {
         try {
             if (text.contains("\u0080")) {
                 text = text.replaceAll("\u0080", "&#8364");// currency sign to HTML entity
@@ -170,13 +170,9 @@ public class ServerInfo extends AServerInfo {
 
             jObj.put(InAppBilling.getString(0, 168), Device.getGLDID());
 
-            String ua = Device.getUserAgent();
+            jObj.put(InAppBilling.getString(0, 182), Device.getUserAgent());
 
-            jObj.put(InAppBilling.getString(0, 182), ua);
-
-            String model = Build.MODEL;
-
-            jObj.put(InAppBilling.getString(0, 183), model);
+            jObj.put(InAppBilling.getString(0, 183), Build.MODEL);
 
             // userKey must be set before it is put under key 181 below and before fetchProfile
             // captures it.
@@ -312,8 +308,7 @@ public class ServerInfo extends AServerInfo {
         sb.append("&supports_psms=" + "1");
         sb.append("&v=" +  "1.1");
 
-        String retStr = sb.toString();
-        return retStr;
+        return sb.toString();
     }
 
     @Override
@@ -388,10 +383,10 @@ public class ServerInfo extends AServerInfo {
     @Override
     public final String getGroupValue(String group, String key) {
         if (data != null && group != null) {
-            ServerGroup group2 = data.getGroup(group);
+            ServerGroup serverGroup = data.getGroup(group);
 
-            if (group2 != null) {
-                return group2.getValue(key);
+            if (serverGroup != null) {
+                return serverGroup.getValue(key);
             }
         }
 
@@ -406,9 +401,7 @@ public class ServerInfo extends AServerInfo {
     public final boolean loadFromFeed() {
         boolean result = false;
 
-        String feedURL = getFeedURL();
-
-        XPlayer.sendIABProfileRequest(feedURL);
+        XPlayer.sendIABProfileRequest(getFeedURL());
 
         long t = 0;
 
@@ -542,9 +535,9 @@ public class ServerInfo extends AServerInfo {
     @Override
     public final String getFieldValue(String group, String key) {
         if (data != null && group != null) {
-            ServerGroup group2 = data.getGroup(group);
-            if (group2 != null) {
-                ServerItem item = group2.getDefaultItem();
+            ServerGroup serverGroup = data.getGroup(group);
+            if (serverGroup != null) {
+                ServerItem item = serverGroup.getDefaultItem();
                 if (item != null) {
                     return item.getValue(key);
                 }
@@ -588,9 +581,9 @@ public class ServerInfo extends AServerInfo {
 
     public final String getGroupExtra(String group) {
         if (data != null && group != null) {
-            ServerGroup group2 = data.getGroup(group);
-            if (group2 != null) {
-                return group2.getExtra();
+            ServerGroup serverGroup = data.getGroup(group);
+            if (serverGroup != null) {
+                return serverGroup.getExtra();
             }
         }
         return null;
@@ -755,10 +748,8 @@ public class ServerInfo extends AServerInfo {
 
         IABRequestHandler.getInstance();
         // The key is captured now, so later changes to userKey do not affect this callback.
-        String k = userKey;
-
         IABRequestHandler.getInstance().sendRequest(feedURL, postData, postJson,
-            new ProfileCallback(this, k, callback));
+            new ProfileCallback(this, userKey, callback));
 
     }
 
