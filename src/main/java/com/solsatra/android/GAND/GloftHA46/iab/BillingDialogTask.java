@@ -45,7 +45,7 @@ final class BillingDialogTask implements Runnable
 			{
 				case 1:
 				{
-					dialog = helper.getAlertDialog(2131099887,2131099906,onPositiveBillingClickListener, false, false);
+					dialog = helper.getAlertDialog(2131099887,2131099906,onPositiveBillingClickListener, false);
 				}
 				break;
 		
@@ -69,7 +69,7 @@ final class BillingDialogTask implements Runnable
 
 				case 4:
 				{
-					dialog = helper.getAlertDialog(2131099880,2131099881,onNeutralOkBillingClickListener, false, false);
+					dialog = helper.getAlertDialog(2131099880,2131099881,onNeutralOkBillingClickListener, false);
 				}
 				break;
 		
@@ -105,7 +105,7 @@ final class BillingDialogTask implements Runnable
 
 				case 12:
 				{
-					dialog = helper.getAlertDialog(2131099891,2131099924, onItemReportClickListener, false, false);
+					dialog = helper.getAlertDialog(2131099891,2131099924, onItemReportClickListener, false);
 				}
 				break;
 	

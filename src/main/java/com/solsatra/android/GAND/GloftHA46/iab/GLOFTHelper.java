@@ -49,10 +49,10 @@ class GLOFTHelper {
     final String creditCardPaymentType = primaryPaymentType, bokuPaymentType = tertiaryPaymentType;
     final String bokuLabel = "Mobile billing";
 
-    GLOFTHelper(Activity act) {
-        activity = act;
-        smsContext = act.getApplicationContext();
-        xplayer = xPlayer = player = new XPlayer(new Device(act));
+    GLOFTHelper(Activity activity) {
+        this.activity = activity;
+        smsContext = activity.getApplicationContext();
+        xplayer = xPlayer = player = new XPlayer(new Device(activity));
         instance = this;
     }
 
@@ -242,19 +242,18 @@ class GLOFTHelper {
         }
     }
 
-    Dialog getAlertDialog(int titleId, int messageId, DialogInterface.OnClickListener listener, boolean cancelable,
-            boolean withCancel) {
+    Dialog getAlertDialog(int titleId, int messageId, DialogInterface.OnClickListener listener, boolean cancelable) {
         return new AlertDialog.Builder(activity).setTitle(titleId).setMessage(messageId)
                 .setCancelable(cancelable).setPositiveButton(android.R.string.ok, listener).create();
     }
 
     /** The purchase dialog: buy, cancel and price buttons, wired by PaymentDialogShowListener. */
     Dialog getDialog(int titleId, String message, DialogInterface.OnClickListener listener, boolean cancelable) {
-        AlertDialog d = new AlertDialog.Builder(activity).setTitle(titleId).setMessage(message).setCancelable(cancelable)
+        AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(titleId).setMessage(message).setCancelable(cancelable)
                 .setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, null)
                 .setNeutralButton(R.string.dialog_title, null).setOnCancelListener(new CancelSendPurchase(this)).create();
-        d.setOnShowListener(new PaymentDialogShowListener(this, d));
-        return d;
+        dialog.setOnShowListener(new PaymentDialogShowListener(this, dialog));
+        return dialog;
     }
 
     /** Error with its code; the neutral button opens the customize dialog. */
