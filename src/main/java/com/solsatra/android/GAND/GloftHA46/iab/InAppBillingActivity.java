@@ -85,11 +85,11 @@ public class InAppBillingActivity extends Activity {
 
         showLayout(R.layout.iab_main);
 
-        EditText email = (EditText) findViewById(R.id.iab_email);
+        EditText email = findViewById(R.id.iab_email);
         email.setOnEditorActionListener(new EmailEditorActionListener(this));
         email.setOnFocusChangeListener(new EmailFocusChangeListener(this));
 
-        emailStatusIcon = (ImageView) findViewById(R.id.iab_email_icon);
+        emailStatusIcon = findViewById(R.id.iab_email_icon);
     }
 
     @Override
@@ -200,7 +200,7 @@ public class InAppBillingActivity extends Activity {
     void continueBilling() {
         showLayout(R.layout.iab_web);
 
-        webView = (WebView) findViewById(R.id.BillingWebView);
+        webView = findViewById(R.id.BillingWebView);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
