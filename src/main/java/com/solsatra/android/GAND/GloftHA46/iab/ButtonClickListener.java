@@ -34,7 +34,7 @@ final InAppBillingActivity activity;
                 this.activity.setState(this.activity.previousState);
                 break;
             case 2131427503:
-            	// Sets state 50 before reporting; the group at 372 reports first and sets state 50
+            	// Sets state 50 before reporting; the group from 2131427538 reports first and sets state 50
             	// after.
             	this.activity.setState(50);
             	
@@ -153,7 +153,7 @@ final InAppBillingActivity activity;
             case 2131427563:
                 this.activity.hideLayout(this.activity.currentLayout);
                 this.activity.clearInput();
-                // Same check as 455, but it leads to state 26 instead of 31.
+                // Same check as 2131427568, but it leads to state 26 instead of 31.
                 if (this.activity.billingOptions.isReady() && this.activity.billingOptions.hasAlternateOption()) {
                     this.activity.setState(26);
                 } else {
