@@ -11,9 +11,9 @@ final class SystemHostnameVerifier implements HostnameVerifier
 	// the platform's verifier at construction time
 	private final HostnameVerifier systemVerifier;
 	
-	SystemHostnameVerifier(final HTTP host)
+	SystemHostnameVerifier(final HTTP owner)
 	{
-		owner = host;
+		this.owner = owner;
 		systemVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
 	}
 	
@@ -21,9 +21,9 @@ final class SystemHostnameVerifier implements HostnameVerifier
 	 * Rejects every hostname when no platform verifier was available.
 	 */
 	@Override
-	public final boolean verify(final String s, final SSLSession ss)
+	public final boolean verify(final String hostname, final SSLSession session)
 	{
-		return systemVerifier != null && systemVerifier.verify(s, ss);
+		return systemVerifier != null && systemVerifier.verify(hostname, session);
 	}
 
 } // end class SystemHostnameVerifier

@@ -18,9 +18,9 @@ final class SystemTrustManager implements X509TrustManager
 
 	private final X509TrustManager systemManager;
 	
-	SystemTrustManager(final HTTP host)
+	SystemTrustManager(final HTTP owner)
 	{
-		owner = host;
+		this.owner = owner;
 		systemManager = findSystemManager();
 	}
 
@@ -41,19 +41,19 @@ final class SystemTrustManager implements X509TrustManager
 	}
 	
 	@Override
-	public final void checkClientTrusted(X509Certificate[] arg0, String arg1) throws CertificateException
+	public final void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException
 	{
 		if (systemManager == null)
 			throw new CertificateException("No trust manager available");
-		systemManager.checkClientTrusted(arg0, arg1);
+		systemManager.checkClientTrusted(chain, authType);
 	}
 
 	@Override
-	public final void checkServerTrusted(X509Certificate[] arg0, String arg1) throws CertificateException
+	public final void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException
 	{
 		if (systemManager == null)
 			throw new CertificateException("No trust manager available");
-		systemManager.checkServerTrusted(arg0, arg1);
+		systemManager.checkServerTrusted(chain, authType);
 	}
 
 	@Override
