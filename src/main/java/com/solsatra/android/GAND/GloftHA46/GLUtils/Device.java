@@ -29,10 +29,10 @@ public class Device
         this(SUtils.getContext());
     }
 
-    public Device(Context c)
+    public Device(Context context)
     {
-        if (c != null)
-            context = c;
+        if (context != null)
+            Device.context = context;
     }
 
     public static void init()

@@ -32,10 +32,10 @@ public class HTTP implements Runnable
 
     private volatile boolean failed = false;
 
-    public HTTP(final String u, final String b)
+    public HTTP(final String url, final String body)
     {
-        url = u;
-        body = b;
+        this.url = url;
+        this.body = body;
     }
 
     void start()

@@ -8,10 +8,10 @@ final class HideKeyboardTask implements Runnable
 
     final InputMethodManager imm;
 
-    HideKeyboardTask(final VirtualKeyboard kb, final InputMethodManager m)
+    HideKeyboardTask(final VirtualKeyboard keyboard, final InputMethodManager imm)
     {
-        keyboard = kb;
-        imm = m;
+        this.keyboard = keyboard;
+        this.imm = imm;
     }
 
     @Override

@@ -9,9 +9,9 @@ final class ImmersiveRestoreTask implements Runnable
 {
 	final SystemUiListener listener;
 	
-	ImmersiveRestoreTask(final SystemUiListener sui)
+	ImmersiveRestoreTask(final SystemUiListener listener)
 	{
-		listener = sui;
+		this.listener = listener;
 	}
 	
 	@Override

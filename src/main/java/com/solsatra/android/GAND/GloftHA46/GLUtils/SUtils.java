@@ -35,9 +35,9 @@ public final class SUtils
         return context;
     }
 
-    public static void setContext(Context c)
+    public static void setContext(Context context)
     {
-        context = c;
+        SUtils.context = context;
     }
 
     // runs once, after Device.init()

@@ -13,12 +13,12 @@ final class ShowKeyboardTask implements Runnable
 
     final InputMethodManager imm;
 
-    ShowKeyboardTask(final VirtualKeyboard src, final String t, final View v, final InputMethodManager m)
+    ShowKeyboardTask(final VirtualKeyboard keyboard, final String text, final View focused, final InputMethodManager imm)
     {
-        keyboard = src;
-        text = t;
-        focused = v;
-        imm = m;
+        this.keyboard = keyboard;
+        this.text = text;
+        this.focused = focused;
+        this.imm = imm;
     }
 
     @Override

@@ -7,9 +7,9 @@ final class ToastRequest implements Runnable
 {
 	final int duration;
 	
-	ToastRequest(final int d)
+	ToastRequest(final int duration)
 	{
-		duration = d;
+		this.duration = duration;
 	}
 	
 	@Override

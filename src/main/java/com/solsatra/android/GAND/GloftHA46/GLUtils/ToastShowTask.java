@@ -9,9 +9,9 @@ final class ToastShowTask implements Runnable
 {
 	final ToastRequest request;
 
-	ToastShowTask(final ToastRequest r)
+	ToastShowTask(final ToastRequest request)
 	{
-		request = r;
+		this.request = request;
 	}
 
 	@Override

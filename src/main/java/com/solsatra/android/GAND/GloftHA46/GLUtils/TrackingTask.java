@@ -20,10 +20,10 @@ final class TrackingTask implements Runnable
 	
 	final int type;
 	
-	TrackingTask(final String p, final int t)
+	TrackingTask(final String params, final int type)
 	{
-		params = p;
-		type = t;
+		this.params = params;
+		this.type = type;
 	}
 	
 	public final void run()

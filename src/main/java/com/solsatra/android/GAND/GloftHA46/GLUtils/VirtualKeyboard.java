@@ -76,14 +76,14 @@ public class VirtualKeyboard extends EditText implements View.OnFocusChangeListe
 	/**
 	 * shown is set before the task is posted, so a later focus gain forces the keyboard open.
 	 */
-	public static void ShowKeyboard(VirtualKeyboard src, View v, String text)
+	public static void ShowKeyboard(VirtualKeyboard keyboard, View focused, String text)
 	{
 		if (instance != null)
 			instance.shown = true;
 
 		InputMethodManager imm = (InputMethodManager) activityRef.get().getSystemService(Context.INPUT_METHOD_SERVICE);
 		try{
-		    activityRef.get().runOnUiThread(new ShowKeyboardTask(src, text, v, imm));
+		    activityRef.get().runOnUiThread(new ShowKeyboardTask(keyboard, text, focused, imm));
 		}catch(Exception e){}
 	}
 	
