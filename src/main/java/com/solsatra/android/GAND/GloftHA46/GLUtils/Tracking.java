@@ -68,8 +68,8 @@ public class Tracking
 		if(optOut != 0) 
 		    optOut = 1;
 
-		String langOptOut = Integer.toString(optOut);
-        String isHighDeviceId = Device.getHDIDFV();
+		String optOutText = Integer.toString(optOut);
+        String currentHdidfv = Device.getHDIDFV();
 		String adId = Device.getGoogleAdId();
 		
 		// Each #KEY# placeholder is filled, then every space is removed from the whole URL.
@@ -80,12 +80,12 @@ public class Tracking
 				 .replace("#DEVICE#",    	device)
 				 .replace("#FIRMWARE#",  	firmware)
 				 .replace("#ID#", 		 	encryptedDeviceSerial)
-				 .replace("#HDIDFV#", 	 	isHighDeviceId)
+				 .replace("#HDIDFV#", 	 	currentHdidfv)
 				 .replace("#ANDROID_ID#",   androidId)
 				 .replace("#IGP_VERSION#",  igpVersion)
                  .replace("#LINE_NUMBER#",  encryptedLineNumber)
 				 .replace("#GOOGLE_ADID#",  adId)
-				 .replace("#GOOGLE_OPTOUT#", langOptOut)
+				 .replace("#GOOGLE_OPTOUT#", optOutText)
 				 .replace(" ", "");
 		
 		return url;
@@ -137,8 +137,7 @@ public class Tracking
     public static void onLaunchGame(int type, String params) 
 	{
 		// start a tracking thread and return
-        final Thread trackingThread = new Thread(new TrackingTask(params, type));
-        trackingThread.start();
+        new Thread(new TrackingTask(params, type)).start();
 	}
 	
 	public static void setFlag(int flag)

@@ -167,15 +167,14 @@ final class TrackingTask implements Runnable
 			}
 
 			// send the url
-			final URL server_url = new URL(url);
-			final HttpURLConnection h = (HttpURLConnection)server_url.openConnection();
-			h.setConnectTimeout(Tracking.connectTimeout);
-			h.setRequestMethod("GET");
-			h.setRequestProperty("Connection", "close");
+			final HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+			connection.setConnectTimeout(Tracking.connectTimeout);
+			connection.setRequestMethod("GET");
+			connection.setRequestProperty("Connection", "close");
 			// Any status, even an error code, counts as sent; only an exception skips the markers
 			// below.
-			h.getResponseCode();
-			h.disconnect();
+			connection.getResponseCode();
+			connection.disconnect();
 
 			// if referrer has been sent a valid app install, set its sent-state
 			if ((type == Tracking.TYPE_LAUNCH_INSTALL || type == Tracking.TYPE_REFERRER_ONLY) && url.contains("action=InstallReferrer"))
@@ -200,10 +199,10 @@ final class TrackingTask implements Runnable
 				SUtils.setPreference("trc_LI_ver", Tracking.version, Tracking.gameCode);
 			}
 		}
-		catch (UnknownHostException ee)
+		catch (UnknownHostException e)
 		{
 		}
-		catch (Exception ee)
+		catch (Exception e)
 		{
 		}
 
