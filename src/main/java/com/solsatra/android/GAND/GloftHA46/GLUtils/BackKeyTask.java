@@ -2,10 +2,6 @@ package com.solsatra.android.GAND.GloftHA46.GLUtils;
 
 final class BackKeyTask implements Runnable
 {
-    BackKeyTask(final VirtualKeyboard kb)
-    {
-    }
-
     @Override
     public final void run()
     {

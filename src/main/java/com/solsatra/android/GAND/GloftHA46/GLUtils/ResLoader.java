@@ -57,12 +57,10 @@ class ResLoader
 		return data;
 	}
 
-	private static InputStream getInputStream(String i)
+	private static InputStream getInputStream(String input)
 	{			
 		InputStream is = null;
 				
-		String input = i;
-		
 		input = trimName(input);				
 				
 		try

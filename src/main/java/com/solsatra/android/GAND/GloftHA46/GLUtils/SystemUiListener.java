@@ -18,7 +18,7 @@ final class SystemUiListener implements View.OnSystemUiVisibilityChangeListener
 	{
 		// 0 means no visibility flags are set, so the bars are back; new Handler() needs a Looper
 		// on the calling thread.
-		if (visibility == 0)
+		if (visibility == View.SYSTEM_UI_FLAG_VISIBLE)
 		{
 			// reset to SYSTEM_UI_FLAG_LOW_PROFILE slightly delayed
 			new Handler().postDelayed(new ImmersiveRestoreTask(this), 3000);

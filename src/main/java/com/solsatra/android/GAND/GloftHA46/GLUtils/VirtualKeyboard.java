@@ -132,7 +132,7 @@ public class VirtualKeyboard extends EditText implements View.OnFocusChangeListe
                 try{
                     // Back and Enter are seen here before the IME consumes them; the handling
                     // itself runs on the UI thread.
-                    activityRef.get().runOnUiThread(new BackKeyTask(this));
+                    activityRef.get().runOnUiThread(new BackKeyTask());
                 } catch (Exception e) {
                 }
 			}
@@ -166,14 +166,12 @@ public class VirtualKeyboard extends EditText implements View.OnFocusChangeListe
 	}
 
 	@Override
-	public void onTextChanged(java.lang.CharSequence text, int start, int lengthBefore, int lengthAfter)
+	public void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter)
 	{
 		if (getInstance() == null)
 			return;
 
-		Context ctx = SUtils.getContext();
-		
-		if (ctx == null) return;
+		if (SUtils.getContext() == null) return;
 
 		if(text.toString() == null) return;
 		
