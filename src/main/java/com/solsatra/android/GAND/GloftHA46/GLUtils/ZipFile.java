@@ -116,10 +116,10 @@ public class ZipFile
 					try (FileOutputStream fo = new FileOutputStream(outFileName);
 						BufferedOutputStream bf = new BufferedOutputStream(fo, buff.length))
 					{
-						int curbyte = 0;
-						while((curbyte = in.read(buff, 0, buff.length)) != -1)
+						int bytesRead = 0;
+						while((bytesRead = in.read(buff, 0, buff.length)) != -1)
 						{
-							bf.write(buff, 0, curbyte);
+							bf.write(buff, 0, bytesRead);
 						}
 						bf.flush();
 					}
