@@ -130,7 +130,7 @@ class GLOFTHelper {
     void buyOther() {
         select(InAppBilling.itemId);
         remember(otherPaymentType);
-        start(new SmsPaymentTask2(this, InAppBilling.itemId));
+        start(new SmsCodePaymentTask(this, InAppBilling.itemId));
     }
 
     /** SMS carrying a transaction id, which is then checked with the server. */

@@ -37,7 +37,7 @@ public class BillingRulesTest extends IabFlowBaseTest {
         supplyCredentials();
         countChecks();
 
-        // SmsPaymentTask2: five pending confirmations, then dialog 5 with the pending code mapped.
+        // SmsCodePaymentTask: five pending confirmations, then dialog 5 with the pending code mapped.
         AlertDialog d = pendingUntilDialog(() -> helper.buyOther());
         assertEquals(5, checks);
         assertEquals(activity.getString(R.string.iab_str_00e5), title(d));

@@ -11,14 +11,14 @@ import com.solsatra.android.GAND.GloftHA46.billing.common.LManager;
  * SMS payment in three stages: request the SMS text, send the SMS, then confirm with the server.
  * It polls and sleeps, so it needs a background thread.
  */
-final class SmsPaymentTask2
+final class SmsCodePaymentTask
 implements Runnable {
     final GLOFTHelper helper;
-    final String orderId;
+    final String itemId;
 
-    SmsPaymentTask2(GLOFTHelper helper, String orderId) {
+    SmsCodePaymentTask(GLOFTHelper helper, String itemId) {
         this.helper = helper;
-        this.orderId = orderId;
+        this.itemId = itemId;
     }
 
     @Override
@@ -50,7 +50,7 @@ implements Runnable {
                     if (++requestAttempt > 3) {
                         int errorCode = GlShopErrorCodes.requestErrorCodes.get(XPlayer.getLastErrorCode()).intValue();
                         String errorText = XPlayer.getLastErrorCodeString();
-                        this.helper.reportError(5, this.orderId, errorCode, errorText);
+                        this.helper.reportError(5, this.itemId, errorCode, errorText);
                     }
                     continue;
                 }
@@ -73,7 +73,7 @@ implements Runnable {
                     // A send failure is reported with the confirm error mapped from 13, and
                     // nothing is confirmed.
                     int errorCode = GlShopErrorCodes.confirmErrorCodes.get(13).intValue();
-                    this.helper.reportError(5, this.orderId, errorCode, null);
+                    this.helper.reportError(5, this.itemId, errorCode, null);
                 } else {
                     int waiting = 1;
                     // Confirm the sent SMS with the server; a pending answer is retried up to five times
@@ -97,7 +97,7 @@ implements Runnable {
                             // Any other non-zero code is reported once and ends confirming.
                             int errorCode = GlShopErrorCodes.confirmErrorCodes.get(XPlayer.getLastErrorCode()).intValue();
                             String errorText = XPlayer.getLastErrorCodeString();
-                            this.helper.reportError(5, this.orderId, errorCode, errorText);
+                            this.helper.reportError(5, this.itemId, errorCode, errorText);
                             waiting = 0;
                             continue;
                         }
@@ -109,7 +109,7 @@ implements Runnable {
                                 if (++confirmAttempt > 5) {
                                     int errorCode = GlShopErrorCodes.confirmErrorCodes.get(XPlayer.getLastErrorCode()).intValue();
                                     String errorText = XPlayer.getLastErrorCodeString();
-                                    this.helper.reportError(5, this.orderId, errorCode, errorText);
+                                    this.helper.reportError(5, this.itemId, errorCode, errorText);
                                     waiting = 0;
                                 }
                                 try {
