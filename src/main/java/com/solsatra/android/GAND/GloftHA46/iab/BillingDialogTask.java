@@ -15,13 +15,13 @@ final class BillingDialogTask implements Runnable
 	final String itemId;
 	final int dialogType;
 
-	BillingDialogTask( GLOFTHelper caller, int code, String text, String id, int showDialog )
+	BillingDialogTask( GLOFTHelper caller, int code, String text, String id, int type )
 	{
 		helper = caller;
 		errorCode = code;
 		errorMessage = text;
 		itemId = id;
-		dialogType = showDialog;
+		dialogType = type;
 	}
 	
 	@Override
@@ -35,7 +35,7 @@ final class BillingDialogTask implements Runnable
 			ErrorReportClickListener onErrorReportClickListener = new ErrorReportClickListener( this );
 			NeutralClickListener onNeutralOkBillingClickListener = new NeutralClickListener( this );
 		    ItemReportClickListener onItemReportClickListener = new ItemReportClickListener( this );
-	        NoTransactionClickListener _onNoTransClickListener = new NoTransactionClickListener( this );
+	        NoTransactionClickListener onNoTransactionClickListener = new NoTransactionClickListener( this );
 	        new RetryClickListener( this );
 	        new CancelClickListener( this );
 	    	new BackClickListener( this );
@@ -89,7 +89,7 @@ final class BillingDialogTask implements Runnable
 				
 				case 6:
 				{
-					dialog = helper.getProcessingErrorDialog(2131099882,2131099883,_onNoTransClickListener);
+					dialog = helper.getProcessingErrorDialog(2131099882,2131099883,onNoTransactionClickListener);
 				}				
 				break;
 	

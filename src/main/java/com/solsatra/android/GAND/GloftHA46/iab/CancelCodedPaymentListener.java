@@ -14,10 +14,10 @@ final class CancelCodedPaymentListener implements DialogInterface.OnCancelListen
 	private final String detail;
 	final GLOFTHelper helper;
 
-	CancelCodedPaymentListener(GLOFTHelper glofthelper, int i, String s) {
-		helper = glofthelper;
-		code = i;
-		detail = s;
+	CancelCodedPaymentListener(GLOFTHelper helper, int code, String detail) {
+		this.helper = helper;
+		this.code = code;
+		this.detail = detail;
 	}
 
 	public final void onCancel(DialogInterface dialogInterface) {

@@ -7,16 +7,16 @@ final class CodedPaymentClickListener implements DialogInterface.OnClickListener
 	final String detail;
 	final GLOFTHelper helper;
 
-	CodedPaymentClickListener(GLOFTHelper glofthelper, int i, String s) {
-		helper = glofthelper;
-		code = i;
-		detail = s;
+	CodedPaymentClickListener(GLOFTHelper helper, int code, String detail) {
+		this.helper = helper;
+		this.code = code;
+		this.detail = detail;
 	}
 
 	/**
 	 * A thread is started here only to post the customize dialog to the UI thread.
 	 */
-	public final void onClick(DialogInterface dialogInterface, int i) {
+	public final void onClick(DialogInterface dialogInterface, int which) {
 		new Thread(new ShowCustomizeDialogTask(this)).start();
 	}
 }

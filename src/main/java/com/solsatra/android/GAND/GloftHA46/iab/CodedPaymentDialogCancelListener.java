@@ -10,10 +10,10 @@ final class CodedPaymentDialogCancelListener implements DialogInterface.OnCancel
 	private final String detail;
 	final GLOFTHelper helper;
 
-	CodedPaymentDialogCancelListener(GLOFTHelper glofthelper, int i, String s) {
-		helper = glofthelper;
-		code = i;
-		detail = s;
+	CodedPaymentDialogCancelListener(GLOFTHelper helper, int code, String detail) {
+		this.helper = helper;
+		this.code = code;
+		this.detail = detail;
 	}
 
 	/**

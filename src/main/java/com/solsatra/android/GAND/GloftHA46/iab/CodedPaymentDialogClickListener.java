@@ -10,17 +10,17 @@ final class CodedPaymentDialogClickListener implements DialogInterface.OnClickLi
 	private final String detail;
 	final GLOFTHelper helper;
 
-	CodedPaymentDialogClickListener(GLOFTHelper glofthelper, int i, String s) {
-		helper = glofthelper;
-		code = i;
-		detail = s;
+	CodedPaymentDialogClickListener(GLOFTHelper helper, int code, String detail) {
+		this.helper = helper;
+		this.code = code;
+		this.detail = detail;
 	}
 
 	/**
 	 * A button click sends the same bundle as a cancel, with keys 32 and 31 both 1, so both paths
 	 * report the same result.
 	 */
-	public final void onClick(DialogInterface dialogInterface, int i) {
+	public final void onClick(DialogInterface dialogInterface, int which) {
 		Bundle bundle = new Bundle();
 		bundle.putInt(InAppBilling.getString(0, 30), 2);
 		bundle.putByteArray(InAppBilling.getString(0, 35), GLOFTHelper.GetItemId() != null ? GLOFTHelper.GetItemId().getBytes() : null);

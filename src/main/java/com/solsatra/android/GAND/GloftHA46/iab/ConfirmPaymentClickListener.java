@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class ConfirmPaymentClickListener implements DialogInterface.OnClickListener {
 	GLOFTHelper helper;
 
-	ConfirmPaymentClickListener(GLOFTHelper helper1) {
-		helper = helper1;
+	ConfirmPaymentClickListener(GLOFTHelper helper) {
+		this.helper = helper;
 	}
 
 	public final void onClick(DialogInterface dialogInterface, int which) {

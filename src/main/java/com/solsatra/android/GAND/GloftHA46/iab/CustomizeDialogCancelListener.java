@@ -8,8 +8,8 @@ import java.lang.reflect.Method;
 final class CustomizeDialogCancelListener implements DialogInterface.OnCancelListener {
 	final CustomizeDialogRunnable runnable;
 
-	CustomizeDialogCancelListener(CustomizeDialogRunnable customizedialogthread) {
-		runnable = customizedialogthread;
+	CustomizeDialogCancelListener(CustomizeDialogRunnable runnable) {
+		this.runnable = runnable;
 	}
 
 	/**

@@ -7,8 +7,8 @@ final class CustomizeDialogRunnable implements Runnable {
 
 	String message;
 
-	CustomizeDialogRunnable(ShowCustomizeDialogTask showcustomizedialogthread) {
-		this.task = showcustomizedialogthread;
+	CustomizeDialogRunnable(ShowCustomizeDialogTask task) {
+		this.task = task;
 	}
 
 	/**

@@ -3,8 +3,8 @@ package com.solsatra.android.GAND.GloftHA46.iab;
 final class DismissProgressOnSmsFailure implements Runnable {
 	private final SmsPaymentTask task;
 
-	DismissProgressOnSmsFailure(SmsPaymentTask smspaymenttask) {
-		task = smspaymenttask;
+	DismissProgressOnSmsFailure(SmsPaymentTask task) {
+		this.task = task;
 	}
 
 	/**

@@ -13,9 +13,9 @@ final class ErrorReportClickListener implements DialogInterface.OnClickListener
 {
 	final BillingDialogTask task;
 	
-	ErrorReportClickListener( BillingDialogTask mainListener )
+	ErrorReportClickListener( BillingDialogTask task )
 	{
-		this.task = mainListener;
+		this.task = task;
 	}
 	
 	@Override

@@ -13,9 +13,9 @@ final class ItemReportClickListener implements DialogInterface.OnClickListener
 {
 	final BillingDialogTask task;
 	
-	ItemReportClickListener( BillingDialogTask mainListener )
+	ItemReportClickListener( BillingDialogTask task )
 	{
-		this.task = mainListener;
+		this.task = task;
 	}
 	
 	@Override

@@ -12,9 +12,9 @@ final class NeutralClickListener implements DialogInterface.OnClickListener
 {
 	final BillingDialogTask task;
 	
-	NeutralClickListener( BillingDialogTask mainListener )
+	NeutralClickListener( BillingDialogTask task )
 	{
-		this.task = mainListener;
+		this.task = task;
 	}
 	
 	@Override

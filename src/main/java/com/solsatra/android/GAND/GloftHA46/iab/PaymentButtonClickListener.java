@@ -5,8 +5,8 @@ import android.view.View;
 final class PaymentButtonClickListener implements View.OnClickListener {
 	final PaymentDialogShowListener dialogListener;
 
-	PaymentButtonClickListener(PaymentDialogShowListener paymentdialogshowlistener) {
-		this.dialogListener = paymentdialogshowlistener;
+	PaymentButtonClickListener(PaymentDialogShowListener dialogListener) {
+		this.dialogListener = dialogListener;
 	}
 
 	/**

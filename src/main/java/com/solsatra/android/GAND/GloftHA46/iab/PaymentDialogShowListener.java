@@ -12,9 +12,9 @@ final class PaymentDialogShowListener implements DialogInterface.OnShowListener 
 
 	final GLOFTHelper helper;
 
-	PaymentDialogShowListener(GLOFTHelper glofthelper, AlertDialog alertdialog) {
-		helper = glofthelper;
-		dialog = alertdialog;
+	PaymentDialogShowListener(GLOFTHelper helper, AlertDialog dialog) {
+		this.helper = helper;
+		this.dialog = dialog;
 	}
 
 	/**

@@ -3,8 +3,8 @@ package com.solsatra.android.GAND.GloftHA46.iab;
 final class PaymentRouteRunnable implements Runnable {
 	final ConfirmPaymentClickListener clickListener;
 
-	PaymentRouteRunnable(ConfirmPaymentClickListener confirmpaymentclickgamelistener) {
-		this.clickListener = confirmpaymentclickgamelistener;
+	PaymentRouteRunnable(ConfirmPaymentClickListener clickListener) {
+		this.clickListener = clickListener;
 	}
 
 	/**

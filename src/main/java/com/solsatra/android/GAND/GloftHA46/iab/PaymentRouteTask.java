@@ -3,8 +3,8 @@ package com.solsatra.android.GAND.GloftHA46.iab;
 final class PaymentRouteTask implements Runnable {
 	final PaymentButtonClickListener clickListener;
 
-	PaymentRouteTask(PaymentButtonClickListener paymentbuttonclicklistener) {
-		this.clickListener = paymentbuttonclicklistener;
+	PaymentRouteTask(PaymentButtonClickListener clickListener) {
+		this.clickListener = clickListener;
 	}
 
 	public final void run() {

@@ -13,9 +13,9 @@ final class PositiveClickListener implements DialogInterface.OnClickListener
 {
 	final BillingDialogTask task;
 	
-	PositiveClickListener( BillingDialogTask mainListener )
+	PositiveClickListener( BillingDialogTask task )
 	{
-		this.task = mainListener;
+		this.task = task;
 	}
 	
 	@Override

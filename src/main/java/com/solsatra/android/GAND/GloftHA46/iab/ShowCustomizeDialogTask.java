@@ -5,8 +5,8 @@ import com.solsatra.android.GAND.GloftHA46.Game;
 final class ShowCustomizeDialogTask implements Runnable {
 	final CodedPaymentClickListener listener;
 
-	ShowCustomizeDialogTask(CodedPaymentClickListener codedpaymentclickgamelistener) {
-		this.listener = codedpaymentclickgamelistener;
+	ShowCustomizeDialogTask(CodedPaymentClickListener listener) {
+		this.listener = listener;
 	}
 
 	/**

@@ -12,8 +12,8 @@ import com.solsatra.android.GAND.GloftHA46.GLUtils.SUtils;
 final class ShowProgressDialogTask implements Runnable {
 	private final GLOFTHelper helper;
 
-	ShowProgressDialogTask(GLOFTHelper glofthelper) {
-		this.helper = glofthelper;
+	ShowProgressDialogTask(GLOFTHelper helper) {
+		this.helper = helper;
 	}
 
 	public final void run() {

@@ -10,11 +10,11 @@ import com.solsatra.android.GAND.GloftHA46.Game;
  */
 final class SmsPaymentTask implements Runnable {
 	final GLOFTHelper helper;
-	private final String payload;
+	private final String itemId;
 
-	SmsPaymentTask(GLOFTHelper glofthelper, String s) {
-		helper = glofthelper;
-		payload = s;
+	SmsPaymentTask(GLOFTHelper helper, String itemId) {
+		this.helper = helper;
+		this.itemId = itemId;
 	}
 
 	public final void run() {
@@ -29,7 +29,7 @@ final class SmsPaymentTask implements Runnable {
 				continue;
 			if (SMS.isFail()) {
 				Game.getActivityContext().runOnUiThread(new DismissProgressOnSmsFailure(this));
-				helper.reportResult(5, payload);
+				helper.reportResult(5, itemId);
 			} else {
 				// Item and transaction id are saved as state 4 before checking, so the pending
 				// purchase is recorded while polling runs.
@@ -58,7 +58,7 @@ final class SmsPaymentTask implements Runnable {
 						Game.getActivityContext().runOnUiThread(new DismissProgressOnRetryFailure(this));
 						InAppBilling.saveLastItem(8);
 						InAppBilling.clear();
-						helper.reportResult(5, payload);
+						helper.reportResult(5, itemId);
 						polling = false;
 						continue;
 					}
@@ -70,7 +70,7 @@ final class SmsPaymentTask implements Runnable {
 								Game.getActivityContext().runOnUiThread(new DismissProgressOnRetryLimit(this));
 								InAppBilling.saveLastItem(8);
 								InAppBilling.clear();
-								helper.reportResult(5, payload);
+								helper.reportResult(5, itemId);
 								polling = false;
 							}
 							try {
@@ -83,7 +83,7 @@ final class SmsPaymentTask implements Runnable {
 						// state.
 						if (XPlayer.getLastErrorCodeString().equals(Encrypter.decrypt("T7WxMl1MuYnllpIJnNJtoFD1ENkvNoVcrGXq7CvZ1Oo="))) {
 							Game.getActivityContext().runOnUiThread(new DismissProgressOnWapError(this));
-							helper.reportResult(16, payload);
+							helper.reportResult(16, itemId);
 							polling = false;
 						} else if (XPlayer.getLastErrorCodeString().equals(XPlayer.GetResultValue(0))
 								|| XPlayer.getLastErrorCodeString().equals(XPlayer.GetResultValue(1))) {

@@ -15,7 +15,7 @@ final InAppBillingActivity activity;
     }
     
     @Override
-    public final void onClick(DialogInterface d, int w) {
+    public final void onClick(DialogInterface dialog, int which) {
     	GLOFTHelper.setWAPID(this.activity.wapId);
     	GLOFTHelper.setWAPTxID(this.activity.wapTxId);
     	GLOFTHelper.setWAPErrorBundle(this.activity.wapErrorBundle);
