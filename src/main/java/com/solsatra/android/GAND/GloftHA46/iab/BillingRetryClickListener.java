@@ -35,6 +35,6 @@ final class BillingRetryClickListener implements DialogInterface.OnClickListener
         try {
             // Any lookup or invocation failure is dropped here, with state 50 already set.
             Class.forName(InAppBilling.getString(5, 191)).getMethod(InAppBilling.getString(0, 202), Bundle.class).invoke(null, data);
-        } catch (Exception localException) { }
+        } catch (Exception e) { }
     }
 }

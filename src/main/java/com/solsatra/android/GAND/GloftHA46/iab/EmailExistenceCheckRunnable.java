@@ -31,7 +31,7 @@ final InAppBillingActivity activity;
             while (!accountInterface.isRequestComplete() && this.activity.currentState != 0x32) {
                 try {
                     Thread.sleep(50L);
-                } catch (Exception localException) {
+                } catch (Exception e) {
                 }
                 if (System.currentTimeMillis() - totalAdded > 1500L) {
                     totalAdded = System.currentTimeMillis();

@@ -34,6 +34,6 @@ final class ErrorDialogClickListener implements DialogInterface.OnClickListener 
         try {
             // Failures in the class or method lookup or in the call are dropped without notice.
             Class.forName(InAppBilling.getString(5, 191)).getMethod(InAppBilling.getString(0, 202), Bundle.class).invoke(null, data);
-        } catch (Exception localException) { }
+        } catch (Exception e) { }
     }
 }

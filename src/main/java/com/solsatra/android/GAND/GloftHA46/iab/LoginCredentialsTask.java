@@ -34,7 +34,7 @@ final class LoginCredentialsTask implements Runnable {
                 try {
                     Thread.sleep(2000L);
                 }
-                catch (Exception ex2) {}
+                catch (Exception ex) {}
                 // The third failure ends the loop just as a success does, with no error reported.
                 if (++attempt < 3) {
                     continue;

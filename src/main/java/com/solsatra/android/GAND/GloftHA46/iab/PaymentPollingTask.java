@@ -31,14 +31,14 @@ final class PaymentPollingTask implements Runnable {
 			// set when the pending payment is polled again after a short delay instead of the long wait
 			boolean shortRetry = false;
 			try {
-				XPlayer pl = new XPlayer(new Device(BokuIABActivity.context));
+				XPlayer player = new XPlayer(new Device(BokuIABActivity.context));
 				XPlayer.setUserCreds(InAppBilling.getString(6, 1), InAppBilling.getString(7, 2));
 
-				pl.sendRequest(0, InAppBilling.getString(0, 203), InAppBilling.transactionId);
+				player.sendRequest(0, InAppBilling.getString(0, 203), InAppBilling.transactionId);
 				long initialPollTime = 0;
 				while (true) {
 					// Waits in 50 ms steps until the request finishes.
-					if (!pl.isRequestComplete()) {
+					if (!player.isRequestComplete()) {
 						try {
 							Thread.sleep(50);
 						} catch (Exception e) {

@@ -24,13 +24,13 @@ final class WebResultCheckRunnable implements Runnable {
         final String currentUrl = this.activity.webView.getUrl();
         // A hit is either a match of resultMarker in the page text or a success or error query in
         // the URL; indexOf > 0 ignores a match at index 0.
-        final boolean findAll = this.activity.webView.findAll(this.activity.resultMarker) != 0
+        final boolean found = this.activity.webView.findAll(this.activity.resultMarker) != 0
                 || (currentUrl != null
                 && (currentUrl.indexOf("result=successful&id=") > 0 || currentUrl.indexOf("&error=") > 0 || currentUrl
                         .indexOf("?error=") > 0));
         
         // resultShown keeps repeated runs from opening a second dialog.
-        if (findAll && !this.activity.resultShown) {
+        if (found && !this.activity.resultShown) {
             this.activity.waitingForResult = false;
             this.activity.resultShown = true;
             // The address carries the result: a successful one its transaction id, a failed one
