@@ -2,6 +2,7 @@ package com.solsatra.android.GAND.GloftHA46.iab;
 
 import android.os.Bundle;
 import android.os.Looper;
+import android.text.format.DateUtils;
 
 import java.lang.reflect.Method;
 
@@ -56,12 +57,11 @@ final class PaymentPollingTask implements Runnable {
 							String lastPollTime = SUtils.getPreferenceString(StringEncrypter.getString(R.string.LAST_POLLING_TIME),
 									StringEncrypter.getString(R.string.IAB_PREF));
 							if (lastPollTime != null) {
-								long polltime = Long.parseLong(lastPollTime);
-								long polling = System.currentTimeMillis() - polltime;
+								long elapsed = System.currentTimeMillis() - Long.parseLong(lastPollTime);
 
-								// 86400000 ms is 24 hours: after that the item is saved as 8, the
+								// After 24 hours the item is saved as 8, the
 								// state is cleared and dialog 2 ends the polling.
-								if (polling > 86400000L) {
+								if (elapsed > DateUtils.DAY_IN_MILLIS) {
 									InAppBilling.saveLastItem(8);
 									InAppBilling.paymentType = 0;
 									InAppBilling.clear();

@@ -63,7 +63,7 @@ final class SMS {
             };
             receiver = r;
             IntentFilter filter = new IntentFilter(SENT_ACTION);
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.registerReceiver(r, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 context.registerReceiver(r, filter);
@@ -71,7 +71,7 @@ final class SMS {
             Intent sent = new Intent(SENT_ACTION).setPackage(context.getPackageName());
             PendingIntent sentIntent = PendingIntent.getBroadcast(context, 0, sent,
                     PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-            SmsManager manager = Build.VERSION.SDK_INT >= 31 ? context.getSystemService(SmsManager.class) : SmsManager.getDefault();
+            SmsManager manager = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? context.getSystemService(SmsManager.class) : SmsManager.getDefault();
             manager.sendTextMessage(number, null, text, sentIntent, null);
         } catch (Exception e) {
             unregister();

@@ -61,7 +61,7 @@ implements Runnable {
             if (received != 0) {
                 SMS sms = new SMS(GLOFTHelper.smsContext);
                 // API level 19 and later use the separate send path.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     sms.sendKitKat(GLOFTHelper.GetItemId(), smsText);
                 } else {
                     sms.sendLegacy(GLOFTHelper.GetItemId(), smsText);
