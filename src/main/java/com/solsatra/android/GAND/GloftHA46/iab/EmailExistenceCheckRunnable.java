@@ -28,7 +28,7 @@ final InAppBillingActivity activity;
             XPlayer.sendEmailExistRequest(this.email);
             long totalAdded = 0L;
             // Poll until the request completes or the activity is exiting
-            while (!accountInterface.isRequestComplete() && this.activity.currentState != 0x32) {
+            while (!accountInterface.isRequestComplete() && this.activity.currentState != 50) {
                 try {
                     Thread.sleep(50L);
                 } catch (Exception e) {
@@ -39,7 +39,7 @@ final InAppBillingActivity activity;
             }
             // After state 50, no result is recorded and no UI update is posted, so checkingEmail
             // stays true.
-            if (this.activity.currentState != 0x32) {
+            if (this.activity.currentState != 50) {
                 // checkedEmail keeps the address that got this answer, whatever the outcome.
                 this.activity.checkedEmail = this.email;
                 this.activity.checkingEmail = false;

@@ -29,8 +29,8 @@ final class ErrorDialogClickListener implements DialogInterface.OnClickListener 
         data.putByteArray(InAppBilling.getString(0, 38), InAppBilling.itemId == null ? null : InAppBilling.itemId.getBytes());
         data.putByteArray(InAppBilling.getString(0, 42), InAppBilling.orderId == null ? null : InAppBilling.orderId.getBytes());
         data.putByteArray(InAppBilling.getString(0, 39), InAppBilling.extraData == null ? null : InAppBilling.extraData.getBytes());
-        data.putInt(InAppBilling.getString(0, 32), 0x1);
-        data.putInt(InAppBilling.getString(0, 31), 0x1);
+        data.putInt(InAppBilling.getString(0, 32), 1);
+        data.putInt(InAppBilling.getString(0, 31), 1);
         try {
             // Failures in the class or method lookup or in the call are dropped without notice.
             Class.forName(InAppBilling.getString(5, 191)).getMethod(InAppBilling.getString(0, 202), Bundle.class).invoke(null, data);
