@@ -22,8 +22,7 @@ final InAppBillingActivity activity;
             actionId == EditorInfo.IME_ACTION_GO) && !activity.checkingEmail) {
             // EmailExistenceCheckRunnable clears this flag once it has a result.
             activity.checkingEmail = true;
-            final String email = ((EditText) v).getText().toString();
-            activity.checkEmail(email);
+            activity.checkEmail(((EditText) v).getText().toString());
         }
         // Returning false lets the editor still handle the action by default, such as moving
         // focus.

@@ -44,8 +44,7 @@ final class ItemListResultHandler extends BundleCallback {
                         request.putInt(InAppBilling.getString(0, 32), 2);
                         request.putInt(InAppBilling.getString(0, 31), 3);
                         try {
-                            Bundle response = (Bundle) Class.forName(InAppBilling.getString(5, 191)).getMethod(InAppBilling.getString(0, 202), Bundle.class).invoke(null, request);
-                            request = response;
+                            request = (Bundle) Class.forName(InAppBilling.getString(5, 191)).getMethod(InAppBilling.getString(0, 202), Bundle.class).invoke(null, request);
                         }
                         catch (Exception exception) {}
                     }

@@ -2,7 +2,6 @@ package com.solsatra.android.GAND.GloftHA46.iab;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.webkit.WebView;
 
 import com.solsatra.android.GAND.GloftHA46.R;
 
@@ -20,7 +19,7 @@ final class WebResultCheckRunnable implements Runnable {
     
     @Override
     public final void run() {
-        this.activity.webView = (WebView) this.activity.findViewById(R.id.BillingWebView);
+        this.activity.webView = this.activity.findViewById(R.id.BillingWebView);
         final String currentUrl = this.activity.webView.getUrl();
         // A hit is either a match of resultMarker in the page text or a success or error query in
         // the URL; indexOf > 0 ignores a match at index 0.
