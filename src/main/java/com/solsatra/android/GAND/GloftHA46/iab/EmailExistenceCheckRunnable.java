@@ -26,15 +26,15 @@ final InAppBillingActivity activity;
             XPlayer.setUserCreds(InAppBilling.getString(6, 1), InAppBilling.getString(7, 2));
             // The request completes asynchronously; isRequestComplete is polled below.
             XPlayer.sendEmailExistRequest(this.email);
-            long totalAdded = 0L;
+            long lastTick = 0L;
             // Poll until the request completes or the activity is exiting
             while (!accountInterface.isRequestComplete() && this.activity.currentState != 50) {
                 try {
                     Thread.sleep(50L);
                 } catch (Exception e) {
                 }
-                if (System.currentTimeMillis() - totalAdded > 1500L) {
-                    totalAdded = System.currentTimeMillis();
+                if (System.currentTimeMillis() - lastTick > 1500L) {
+                    lastTick = System.currentTimeMillis();
                 }
             }
             // After state 50, no result is recorded and no UI update is posted, so checkingEmail
@@ -43,19 +43,19 @@ final InAppBillingActivity activity;
                 // checkedEmail keeps the address that got this answer, whatever the outcome.
                 this.activity.checkedEmail = this.email;
                 this.activity.checkingEmail = false;
-                Runnable uiThread = null;
+                Runnable uiUpdate = null;
                 // Error code 0 shows the ok icon, 2 sets emailNotFound, 1 sets emailCheckFailed
                 // and leaves the email screen for state 8.
                 if (XPlayer.getLastErrorCode() == 0) {
-                    uiThread = new ShowIconOkRunnable(this);
+                    uiUpdate = new ShowIconOkRunnable(this);
                 } else if (XPlayer.getLastErrorCode() == 2) {
                     this.activity.emailNotFound = true;
-                    uiThread = new ShowIconErrorRunnable(this);
+                    uiUpdate = new ShowIconErrorRunnable(this);
                 } else if (XPlayer.getLastErrorCode() == 1) {
                     this.activity.emailCheckFailed = true;
-                    uiThread = new HideKeyboardRunnable(this);
+                    uiUpdate = new HideKeyboardRunnable(this);
                 }
-                this.activity.runOnUiThread(uiThread);
+                this.activity.runOnUiThread(uiUpdate);
             }
         } catch (Exception e) { }
     }
