@@ -3,6 +3,7 @@ package com.solsatra.android.GAND.GloftHA46;
 import android.app.Activity;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 
 /**
@@ -47,5 +48,23 @@ public class SplashScreen {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(webViewWidth, webViewHeight);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         layout.addView(webView, index, params);
+    }
+
+    static class glWebViewClient extends WebViewClient {
+        final SplashScreen owner;
+
+        glWebViewClient(SplashScreen splashScreen) {
+            this.owner = splashScreen;
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            // A page that finishes after the overlay was hidden stays hidden.
+            if (!SplashScreen.isVisible) {
+                return;
+            }
+            SplashScreen.isLoaded = true;
+            SplashScreen.activity.runOnUiThread(new WebViewShowTask(this.owner));
+        }
     }
 }

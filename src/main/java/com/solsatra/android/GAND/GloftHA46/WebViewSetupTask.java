@@ -25,7 +25,7 @@ implements Runnable {
             SplashScreen.webView.getSettings().setDefaultTextEncodingName("utf-8");
             SplashScreen.webView.getSettings().setLightTouchEnabled(true);
             SplashScreen.webView.getSettings().setLoadsImagesAutomatically(true);
-            SplashScreen.webView.setWebViewClient(new SplashScreen$glWebViewClient(this.owner, (byte)0));
+            SplashScreen.webView.setWebViewClient(new SplashScreen.glWebViewClient(this.owner));
             SplashScreen.webView.setScrollBarStyle(33554432);
             SplashScreen.webView.setHorizontalScrollBarEnabled(false);
             SplashScreen.webView.setVerticalScrollBarEnabled(false);
