@@ -11,7 +11,7 @@ implements Runnable {
     }
 
     public final void run() {
-        String string2 = SplashScreenActivity.access$600(this.holder.activity, this.url);
+        String string2 = SplashScreenActivity.linkTarget(this.holder.activity, this.url);
         // Falls back to the raw url on null. Every "link:" is removed, not just a prefix.
         String string = string2 == null ? this.url : string2;
         this.holder.openUrl(string.replace("link:", ""));

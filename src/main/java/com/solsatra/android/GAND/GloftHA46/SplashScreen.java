@@ -44,7 +44,7 @@ public class SplashScreen {
         webView.loadUrl(SplashScreenActivity.welcomePageUrl(SplashScreenActivity.languageCode(lang), gameCode));
     }
 
-    static void access$200(SplashScreen owner, int index) {
+    static void addWebView(SplashScreen owner, int index) {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(webViewWidth, webViewHeight);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         layout.addView(webView, index, params);

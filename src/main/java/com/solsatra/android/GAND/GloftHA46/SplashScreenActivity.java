@@ -84,7 +84,7 @@ public class SplashScreenActivity extends Activity {
         }).start();
     }
 
-    static String access$600(SplashScreenActivity activity, String url) {
+    static String linkTarget(SplashScreenActivity activity, String url) {
         return url;
     }
 

@@ -36,7 +36,7 @@ implements Runnable {
         // If sizing or showing fails, the error is only logged. The welcome page still loads and
         // isVisible is still set.
         try {
-            SplashScreen.access$200(this.owner, 0);
+            SplashScreen.addWebView(this.owner, 0);
             SplashScreen.webView.setVisibility(0);
         }
         catch (Exception exception) {

@@ -11,7 +11,7 @@ implements Runnable {
     public final void run() {
         // Requires webView to be non-null; unlike the hide task, this does not check.
         SplashScreen.layout.removeView(SplashScreen.webView);
-        SplashScreen.access$200(this.owner, -1);
+        SplashScreen.addWebView(this.owner, -1);
         SplashScreen.webView.setVisibility(0);
         SplashScreen.webView.setFocusable(true);
         SplashScreen.webView.requestFocus();
