@@ -13,9 +13,9 @@ implements Runnable {
     final String languageCode;
     final int index;
 
-    CachedWelcomeTask(String string, int n2) {
-        this.languageCode = string;
-        this.index = n2;
+    CachedWelcomeTask(String languageCode, int index) {
+        this.languageCode = languageCode;
+        this.index = index;
     }
 
     public final void run() {
@@ -52,8 +52,8 @@ implements Runnable {
             // The pre-API-8 path has an extra "HA46" segment, so the two layouts differ. For
             // example, code "en" and folder f give <filesDir>/WelcomeScreens/en/f on newer
             // devices.
-            String string = Build.VERSION.SDK_INT >= 8 ? SUtils.getContext().getExternalFilesDir(null) + "/WelcomeScreens/" + this.languageCode + "/" + SplashScreenActivity.screenFolders[this.index] : Environment.getDownloadCacheDirectory() + "/WelcomeScreens/HA46/" + this.languageCode + "/" + SplashScreenActivity.screenFolders[this.index];
-            File file = new File(string + "/welcome.html");
+            String dir = Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO ? SUtils.getContext().getExternalFilesDir(null) + "/WelcomeScreens/" + this.languageCode + "/" + SplashScreenActivity.screenFolders[this.index] : Environment.getDownloadCacheDirectory() + "/WelcomeScreens/HA46/" + this.languageCode + "/" + SplashScreenActivity.screenFolders[this.index];
+            File file = new File(dir + "/welcome.html");
             // If the file is missing, nothing launches, but isPending is still cleared.
             if (file.exists()) {
                 SplashScreenActivity.cachedShown = true;
@@ -61,7 +61,7 @@ implements Runnable {
                 // The language extra comes from SplashScreenActivity.language, not this task's
                 // languageCode.
                 intent.putExtra("language", SplashScreenActivity.language);
-                intent.putExtra("filePath", string + "/welcome.html");
+                intent.putExtra("filePath", dir + "/welcome.html");
                 intent.putExtra("wasCached", true);
                 SUtils.getContext().startActivity(intent);
             }

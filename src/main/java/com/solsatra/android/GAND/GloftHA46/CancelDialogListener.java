@@ -11,7 +11,7 @@ implements DialogInterface.OnClickListener {
      * cancel() also runs the dialog's cancel listener before dismissing. The button index is
      * ignored.
      */
-    public final void onClick(DialogInterface dialogInterface, int n2) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.cancel();
     }
 }

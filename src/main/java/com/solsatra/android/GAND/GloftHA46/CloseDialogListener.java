@@ -10,7 +10,7 @@ implements DialogInterface.OnClickListener {
     /**
      * Cancels the dialog, like CancelDialogListener, and ignores which button was pressed.
      */
-    public final void onClick(DialogInterface dialogInterface, int n2) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.cancel();
     }
 }

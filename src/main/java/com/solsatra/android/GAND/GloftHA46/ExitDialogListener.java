@@ -10,7 +10,7 @@ implements DialogInterface.OnClickListener {
     /**
      * Finishes the game activity whichever button was pressed.
      */
-    public final void onClick(DialogInterface dialogInterface, int n2) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         Game.instance.finish();
     }
 }

@@ -5,15 +5,15 @@ implements Runnable {
     final LinkCallback holder;
     final String url;
 
-    LinkStripTask(LinkCallback linkCallback, String string) {
+    LinkStripTask(LinkCallback linkCallback, String url) {
         this.holder = linkCallback;
-        this.url = string;
+        this.url = url;
     }
 
     public final void run() {
-        String string2 = SplashScreenActivity.linkTarget(this.holder.activity, this.url);
+        String target = SplashScreenActivity.linkTarget(this.holder.activity, this.url);
         // Falls back to the raw url on null. Every "link:" is removed, not just a prefix.
-        String string = string2 == null ? this.url : string2;
-        this.holder.openUrl(string.replace("link:", ""));
+        String link = target == null ? this.url : target;
+        this.holder.openUrl(link.replace("link:", ""));
     }
 }

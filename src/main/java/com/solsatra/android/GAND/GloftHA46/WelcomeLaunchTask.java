@@ -10,25 +10,23 @@ final class WelcomeLaunchTask
 implements Runnable {
     final int language;
 
-    WelcomeLaunchTask(int n2) {
-        this.language = n2;
+    WelcomeLaunchTask(int language) {
+        this.language = language;
     }
 
     public final void run() {
         // The page is downloaded only when external storage is in state "mounted".
-        boolean bl2 = Environment.getExternalStorageState().equals("mounted");
+        boolean mounted = Environment.getExternalStorageState().equals("mounted");
         Intent intent = new Intent(SUtils.getContext(), SplashScreenActivity.class);
         intent.putExtra("language", this.language);
-        if (bl2) {
-            String string;
+        if (mounted) {
             // getExternalFilesDir needs API 8. Older devices fall back to the download cache
             // directory.
-            String string2 = Build.VERSION.SDK_INT >= 8 ? SUtils.getContext().getExternalFilesDir(null) + "/welcome" : Environment.getDownloadCacheDirectory() + "/welcome";
-            HTMLResourceDownloader hTMLResourceDownloader = new HTMLResourceDownloader(SplashScreenActivity.welcomeUrl, string2, "welcome.html");
-            hTMLResourceDownloader.download();
-            if (!hTMLResourceDownloader.hasFailed()) {
-                string = string2 + "/welcome.html";
-                intent.putExtra("filePath", string);
+            String dir = Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO ? SUtils.getContext().getExternalFilesDir(null) + "/welcome" : Environment.getDownloadCacheDirectory() + "/welcome";
+            HTMLResourceDownloader downloader = new HTMLResourceDownloader(SplashScreenActivity.welcomeUrl, dir, "welcome.html");
+            downloader.download();
+            if (!downloader.hasFailed()) {
+                intent.putExtra("filePath", dir + "/welcome.html");
                 intent.putExtra("wasCached", true);
             } else {
                 SplashScreenActivity.welcomeAvailable = false;
@@ -37,15 +35,15 @@ implements Runnable {
             SplashScreenActivity.welcomeAvailable = false;
         }
         // getExtras() is non-null here because "language" was always put.
-        boolean bl3 = intent.getExtras().getBoolean("wasCached", false);
-        boolean bl4 = bl3;
+        boolean wasCached = intent.getExtras().getBoolean("wasCached", false);
+        boolean launch = wasCached;
         // Launch when the page was downloaded, or when storage is unmounted (no filePath extra
         // then). A mounted card with a failed download launches nothing.
-        if (!bl3) {
-            bl4 = !bl2;
+        if (!wasCached) {
+            launch = !mounted;
         }
         // Launches only while nativeisActionPhase() returns 0.
-        if (bl4 && Game.nativeisActionPhase() == 0) {
+        if (launch && Game.nativeisActionPhase() == 0) {
             SplashScreenActivity.isActive = true;
             SplashScreenActivity.isLaunching = true;
             SUtils.getContext().startActivity(intent);
