@@ -7,7 +7,7 @@ final class ActivateInputRunnable
 implements Runnable {
     final FakeEditText target;
 
-    ActivateInputRunnable(FakeEditText fakeEditText, FakeEditText target) {
+    ActivateInputRunnable(FakeEditText target) {
         this.target = target;
     }
 

@@ -4,7 +4,7 @@ final class AppendTextRunnable
 implements Runnable {
     final FakeEditText target;
 
-    AppendTextRunnable(FakeEditText fakeEditText, FakeEditText target) {
+    AppendTextRunnable(FakeEditText target) {
         this.target = target;
     }
 

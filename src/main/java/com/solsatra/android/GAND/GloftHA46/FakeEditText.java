@@ -28,9 +28,9 @@ public class FakeEditText
   int displayWidth;
   int displayHeight;
   
-  private FakeEditText(Context paramContext)
+  private FakeEditText(Context context)
   {
-    super(paramContext);
+    super(context);
     this.textBuffer = null;
     this.focusState = 0;
     this.dismissRequested = false;
@@ -53,7 +53,7 @@ public class FakeEditText
     }
     else
     {
-      activity = (Game)paramContext;
+      activity = (Game)context;
       this.displayWidth = activity.getWindowManager().getDefaultDisplay().getWidth();
       this.displayHeight = activity.getWindowManager().getDefaultDisplay().getHeight();
       setWidth(this.displayWidth);
@@ -75,11 +75,11 @@ public class FakeEditText
     setEnabled(true);
     setFocusable(true);
     setFocusableInTouchMode(true);
-    this.context = paramContext;
+    this.context = context;
     // Each construction overwrites the shared instance and listener. The context must be a Game
     // that implements GameInputListener.
     instance = this;
-    game = (GameInputListener)paramContext;
+    game = (GameInputListener)context;
     if (this.isAmazon) {
       // IME action is GO (2) on Amazon and DONE (6) elsewhere.
       setImeOptions(2);
@@ -116,21 +116,21 @@ public class FakeEditText
     this.textBuffer.delete(i - paramInt, i);
   }
   
-  void postToUi(FakeEditText paramFakeEditText, Handler paramHandler, View paramView)
+  void postToUi(FakeEditText field, Handler handler, View view)
   {
-    paramFakeEditText.targetView = paramView;
-    paramFakeEditText.handler = paramHandler;
-    ((Game)paramFakeEditText.context).runOnUiThread(new ActivateInputRunnable(this, paramFakeEditText));
+    field.targetView = view;
+    field.handler = handler;
+    ((Game)field.context).runOnUiThread(new ActivateInputRunnable(field));
   }
   
-  void setPendingText(FakeEditText paramFakeEditText, Handler paramHandler, View paramView, String paramString)
+  void setPendingText(FakeEditText field, Handler handler, View view, String text)
   {
-    paramFakeEditText.targetView = paramView;
-    paramFakeEditText.handler = paramHandler;
+    field.targetView = view;
+    field.handler = handler;
     // New text is appended to what the field already shows, so "ab" plus "c" leaves "abc" pending.
-    paramString = paramFakeEditText.getText().toString().concat(paramString);
-    paramFakeEditText.pendingText = paramString;
-    ((Game)paramFakeEditText.context).runOnUiThread(new AppendTextRunnable(this, paramFakeEditText));
+    text = field.getText().toString().concat(text);
+    field.pendingText = text;
+    ((Game)field.context).runOnUiThread(new AppendTextRunnable(field));
   }
   
   private void appendText(CharSequence paramCharSequence)
@@ -156,19 +156,18 @@ public class FakeEditText
    */
   final void commitText()
   {
-    String str = getText().toString().trim();
-    this.textBuffer = new StringBuffer(str);
+    this.textBuffer = new StringBuffer(getText().toString().trim());
     clearFocus();
     postUpdate();
   }
   
-  void replaceText(FakeEditText paramFakeEditText, Handler paramHandler, View paramView, String paramString)
+  void replaceText(FakeEditText field, Handler handler, View view, String text)
   {
-    paramFakeEditText.textBuffer = new StringBuffer();
-    paramFakeEditText.textBuffer.append(paramString);
-    paramFakeEditText.targetView = paramView;
-    paramFakeEditText.handler = paramHandler;
-    ((Game)paramFakeEditText.context).runOnUiThread(new ReplaceTextRunnable(this, paramFakeEditText));
+    field.textBuffer = new StringBuffer();
+    field.textBuffer.append(text);
+    field.targetView = view;
+    field.handler = handler;
+    ((Game)field.context).runOnUiThread(new ReplaceTextRunnable(field));
   }
   
   public static FakeEditText getInstance()
@@ -189,28 +188,26 @@ public class FakeEditText
     this.handler.post(new CommitTextRunnable(this));
   }
   
-  public boolean dispatchKeyEventPreIme(KeyEvent paramKeyEvent)
+  public boolean dispatchKeyEventPreIme(KeyEvent event)
   {
-    boolean bool = true;
-    if (paramKeyEvent.getAction() == 0)
+    if (event.getAction() == KeyEvent.ACTION_DOWN)
     {
       // Back (4), gamepad B (97) and Move End (123) key-downs are consumed here and never reach
       // the IME. The game hears about them through the handler only if one has been set.
-      if ((paramKeyEvent.getKeyCode() == 4) || (paramKeyEvent.getKeyCode() == 97) || (paramKeyEvent.getKeyCode() == 123))
+      if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK) || (event.getKeyCode() == KeyEvent.KEYCODE_BUTTON_B) || (event.getKeyCode() == KeyEvent.KEYCODE_MOVE_END))
       {
         this.dismissRequested = true;
         if (this.handler != null) {
           this.handler.post(new BackKeyRunnable(this));
         }
-        return bool;
+        return true;
       }
       // Enter (66) commits the text but still falls through to the default dispatch below.
-      if (66 == paramKeyEvent.getKeyCode()) {
+      if (KeyEvent.KEYCODE_ENTER == event.getKeyCode()) {
         commitText();
       }
     }
-    bool = super.dispatchKeyEventPreIme(paramKeyEvent);
-    return bool;
+    return super.dispatchKeyEventPreIme(event);
   }
   
   public InputConnection onCreateInputConnection(EditorInfo paramEditorInfo)
@@ -218,17 +215,17 @@ public class FakeEditText
     return super.onCreateInputConnection(paramEditorInfo);
   }
   
-  public void onFocusChange(View paramView, boolean paramBoolean)
+  public void onFocusChange(View v, boolean hasFocus)
   {
-    if (paramBoolean)
+    if (hasFocus)
     {
       this.focusState = 1;
-      setVisibility(0);
+      setVisibility(View.VISIBLE);
     }
     else
     {
       this.focusState = 0;
-      setVisibility(4);
+      setVisibility(View.INVISIBLE);
     }
   }
 }

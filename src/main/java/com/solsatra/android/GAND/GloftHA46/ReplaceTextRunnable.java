@@ -4,7 +4,7 @@ final class ReplaceTextRunnable
 implements Runnable {
     final FakeEditText target;
 
-    ReplaceTextRunnable(FakeEditText fakeEditText, FakeEditText target) {
+    ReplaceTextRunnable(FakeEditText target) {
         this.target = target;
     }
 
