@@ -1,7 +1,7 @@
 package com.solsatra.android.GAND.GloftHA46;
 
 class AdItemsCallback {
-    AdItemsCallback(Game game) {
+    AdItemsCallback() {
     }
 
     void onReward(int cash, String type, String description) {

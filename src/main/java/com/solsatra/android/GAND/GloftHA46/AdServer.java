@@ -117,7 +117,7 @@ public class AdServer {
      * Credits the ad rewards the server holds for this device, one "cash|type|description" line
      * each.
      */
-    static void retrieveItems(int unused, final String appId, final AdItemsCallback callback) {
+    static void retrieveItems(final String appId, final AdItemsCallback callback) {
         new Thread(new Runnable() {
             public void run() {
                 String body = getHttpResponse(adHost + "aditems/?app=" + appId + "&androidid=" + Device.getAndroidId());

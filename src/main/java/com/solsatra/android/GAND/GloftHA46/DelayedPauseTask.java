@@ -6,7 +6,7 @@ package com.solsatra.android.GAND.GloftHA46;
 class DelayedPauseTask implements Runnable {
     static final long delayMs = 200;
 
-    DelayedPauseTask(GameGLSurfaceView view) {
+    DelayedPauseTask() {
     }
 
     @Override

@@ -309,7 +309,7 @@ public class Game extends Activity implements ActivityCallbacks, GameInputListen
                         // lastKeyCode is a shared static that the queued task reads on the GL
                         // thread, so it must be set before the task is queued.
                         lastKeyCode = keyCode;
-                        GameGLSurfaceView.staticQueueEvent(new KeyDownTask(this));
+                        GameGLSurfaceView.staticQueueEvent(new KeyDownTask());
                     }
                 }
             } else {
@@ -343,7 +343,7 @@ public class Game extends Activity implements ActivityCallbacks, GameInputListen
                     toasts[nativegetLanguage()].show();
                 } else {
                     lastKeyCode = keyCode;
-                    GameGLSurfaceView.staticQueueEvent(new KeyUpTask(this));
+                    GameGLSurfaceView.staticQueueEvent(new KeyUpTask());
                 }
             } else {
                 keyUpConsumed = false;
@@ -534,10 +534,10 @@ public class Game extends Activity implements ActivityCallbacks, GameInputListen
                 adServer.resume();
             // IGP items are refreshed only after an onRestart.
             if (SplashScreenActivity.restarted) {
-                IGPFreemiumActivity.retrieveItems(0, "HA46", new ItemsCallback(this));
+                IGPFreemiumActivity.retrieveItems("HA46", new ItemsCallback());
                 SplashScreenActivity.restarted = false;
             }
-            AdServer.retrieveItems(0, "YOUR_AD_APP_ID", new AdItemsCallback(this));
+            AdServer.retrieveItems("YOUR_AD_APP_ID", new AdItemsCallback());
 
             if (IGPFreemiumActivity.opened) {
                 int freeGamesAvailable = 0;

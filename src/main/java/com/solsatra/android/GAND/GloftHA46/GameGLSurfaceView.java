@@ -235,7 +235,7 @@ class GameGLSurfaceView extends GLSurfaceView {
         // is handed to a separate thread.
         if (!paused) {
             if (isF800) {
-                new Thread(new DelayedPauseTask(this)).start();
+                new Thread(new DelayedPauseTask()).start();
             } else {
                 nativePause();
                 System.gc();

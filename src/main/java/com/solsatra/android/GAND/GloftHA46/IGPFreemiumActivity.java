@@ -20,7 +20,7 @@ public class IGPFreemiumActivity extends Activity {
     static String rewardsUser = "";
     WebView webView;
 
-    static void retrieveItems(int unused, final String gameCode, final ItemsCallback callback) {
+    static void retrieveItems(final String gameCode, final ItemsCallback callback) {
         new Thread(new Runnable() {
             public void run() {
                 String body = AdServer.getHttpResponse(igpHost + "items/?game=" + gameCode + "&androidid=" + Device.getAndroidId());

@@ -1,7 +1,7 @@
 package com.solsatra.android.GAND.GloftHA46;
 
 class ItemsCallback {
-    ItemsCallback(Game game) {
+    ItemsCallback() {
     }
 
     void onItems(String rewardsAvailable, String rewardsUser) {

@@ -1,7 +1,7 @@
 package com.solsatra.android.GAND.GloftHA46;
 
 class KeyDownTask implements Runnable {
-    KeyDownTask(Game game) {
+    KeyDownTask() {
     }
 
     @Override

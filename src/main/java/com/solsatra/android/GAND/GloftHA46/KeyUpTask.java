@@ -1,7 +1,7 @@
 package com.solsatra.android.GAND.GloftHA46;
 
 class KeyUpTask implements Runnable {
-    KeyUpTask(Game game) {
+    KeyUpTask() {
     }
 
     @Override
