@@ -1,6 +1,7 @@
 package com.solsatra.android.GAND.GloftHA46;
 
 import android.content.Context;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 final class ActivateInputRunnable
@@ -16,7 +17,7 @@ implements Runnable {
         if (this.target.getParent() == null) {
             Game.rootLayout.addView(this.target);
         }
-        this.target.setVisibility(0);
+        this.target.setVisibility(View.VISIBLE);
         this.target.requestFocus();
         ((InputMethodManager) this.target.context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.target, 0);
     }

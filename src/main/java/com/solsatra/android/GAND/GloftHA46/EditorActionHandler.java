@@ -2,6 +2,7 @@ package com.solsatra.android.GAND.GloftHA46;
 
 import android.content.Context;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -17,7 +18,7 @@ implements TextView.OnEditorActionListener {
      * DONE (6) and GO (2), the field's two IME actions, commit the text and close the keyboard.
      */
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        if (actionId != 6 && actionId != 2) {
+        if (actionId != EditorInfo.IME_ACTION_DONE && actionId != EditorInfo.IME_ACTION_GO) {
             return false;
         }
         ((InputMethodManager) this.field.context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.field.getWindowToken(), 0);

@@ -3,8 +3,10 @@ package com.solsatra.android.GAND.GloftHA46;
 import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -64,14 +66,14 @@ public class FakeEditText
     {
       setSingleLine();
       // Input type 1 is plain text.
-      setInputType(1);
+      setInputType(InputType.TYPE_CLASS_TEXT);
     }
     if (this.isAmazon) {
       // Gravity 51 is TOP|LEFT, so text starts at the top-left corner of the full-screen field.
-      setGravity(51);
+      setGravity(Gravity.TOP | Gravity.LEFT);
     }
     // The field starts INVISIBLE (4) and is VISIBLE (0) only while it holds focus.
-    setVisibility(4);
+    setVisibility(View.INVISIBLE);
     setEnabled(true);
     setFocusable(true);
     setFocusableInTouchMode(true);
@@ -82,9 +84,9 @@ public class FakeEditText
     game = (GameInputListener)context;
     if (this.isAmazon) {
       // IME action is GO (2) on Amazon and DONE (6) elsewhere.
-      setImeOptions(2);
+      setImeOptions(EditorInfo.IME_ACTION_GO);
     } else {
-      setImeOptions(6);
+      setImeOptions(EditorInfo.IME_ACTION_DONE);
     }
     setOnEditorActionListener(new EditorActionHandler(this));
     setOnFocusChangeListener(this);

@@ -1,6 +1,7 @@
 package com.solsatra.android.GAND.GloftHA46;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -20,7 +21,7 @@ public class InGameBrowser extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if ("portrait".equals(getIntent().getStringExtra(orientationKey))) {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         String url = getIntent().getStringExtra("extra_url");
         if (url == null) {

@@ -19,19 +19,19 @@ extends WebView {
      */
     public final boolean dispatchKeyEventPreIme(KeyEvent keyEvent) {
         switch (keyEvent.getKeyCode()) {
-            case 96: 
-            case 97: 
-            case 99: 
-            case 100: 
-            case 102: 
-            case 103: 
-            case 108: 
-            case 109: {
+            case KeyEvent.KEYCODE_BUTTON_A: 
+            case KeyEvent.KEYCODE_BUTTON_B: 
+            case KeyEvent.KEYCODE_BUTTON_X: 
+            case KeyEvent.KEYCODE_BUTTON_Y: 
+            case KeyEvent.KEYCODE_BUTTON_L1: 
+            case KeyEvent.KEYCODE_BUTTON_R1: 
+            case KeyEvent.KEYCODE_BUTTON_START: 
+            case KeyEvent.KEYCODE_BUTTON_SELECT: {
                 // Action 0 is down and 1 is up. Other actions are consumed without being
                 // forwarded.
-                if (keyEvent.getAction() == 0) {
+                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     this.activity.onKeyDown(keyEvent.getKeyCode(), keyEvent);
-                } else if (keyEvent.getAction() == 1) {
+                } else if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     this.activity.onKeyUp(keyEvent.getKeyCode(), keyEvent);
                 }
                 return true;

@@ -1,5 +1,7 @@
 package com.solsatra.android.GAND.GloftHA46;
 
+import android.view.View;
+
 final class WebViewHideTask
 implements Runnable {
     final SplashScreen owner;
@@ -12,7 +14,7 @@ implements Runnable {
         // Also runs before setup: the flags reset and focus returns to the game surface.
         if (SplashScreen.webView != null) {
             SplashScreen.layout.removeView(SplashScreen.webView);
-            SplashScreen.webView.setVisibility(8);
+            SplashScreen.webView.setVisibility(View.GONE);
         }
         SplashScreen.isVisible = false;
         SplashScreen.isFocused = false;

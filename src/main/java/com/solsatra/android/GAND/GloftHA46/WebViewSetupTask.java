@@ -1,5 +1,8 @@
 package com.solsatra.android.GAND.GloftHA46;
 
+import android.graphics.Color;
+import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 final class WebViewSetupTask
@@ -20,16 +23,16 @@ implements Runnable {
             SplashScreen.webView.getSettings().setJavaScriptEnabled(true);
             SplashScreen.webView.getSettings().setAppCacheEnabled(false);
             // Mode 2 is WebSettings.LOAD_NO_CACHE, so pages are always fetched fresh.
-            SplashScreen.webView.getSettings().setCacheMode(2);
+            SplashScreen.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
             SplashScreen.webView.getSettings().setSupportZoom(false);
             SplashScreen.webView.getSettings().setDefaultTextEncodingName("utf-8");
             SplashScreen.webView.getSettings().setLightTouchEnabled(true);
             SplashScreen.webView.getSettings().setLoadsImagesAutomatically(true);
             SplashScreen.webView.setWebViewClient(new SplashScreen.glWebViewClient(this.owner));
-            SplashScreen.webView.setScrollBarStyle(33554432);
+            SplashScreen.webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
             SplashScreen.webView.setHorizontalScrollBarEnabled(false);
             SplashScreen.webView.setVerticalScrollBarEnabled(false);
-            SplashScreen.webView.setBackgroundColor(0);
+            SplashScreen.webView.setBackgroundColor(Color.TRANSPARENT);
             SplashScreen.webViewWidth = (int)(0.8 * SplashScreen.screenWidth);
             SplashScreen.webViewHeight = (int)(0.835 * SplashScreen.screenHeight);
         }
@@ -37,7 +40,7 @@ implements Runnable {
         // isVisible is still set.
         try {
             SplashScreen.addWebView(this.owner, 0);
-            SplashScreen.webView.setVisibility(0);
+            SplashScreen.webView.setVisibility(View.VISIBLE);
         }
         catch (Exception exception) {
             exception.printStackTrace();

@@ -1,5 +1,7 @@
 package com.solsatra.android.GAND.GloftHA46;
 
+import android.view.View;
+
 final class WebViewShowTask
 implements Runnable {
     final SplashScreen owner;
@@ -12,7 +14,7 @@ implements Runnable {
         // Requires webView to be non-null; unlike the hide task, this does not check.
         SplashScreen.layout.removeView(SplashScreen.webView);
         SplashScreen.addWebView(this.owner, -1);
-        SplashScreen.webView.setVisibility(0);
+        SplashScreen.webView.setVisibility(View.VISIBLE);
         SplashScreen.webView.setFocusable(true);
         SplashScreen.webView.requestFocus();
         SplashScreen.isFocused = true;
