@@ -18,32 +18,32 @@ implements Runnable {
      * Builds the same URL as AdRequestTask; keep both in step.
      */
     public final void run() {
-        String string = String.valueOf(Build.MANUFACTURER) + "_" + Build.MODEL;
-        String string2 = Build.VERSION.RELEASE;
+        String deviceName = Build.MANUFACTURER + "_" + Build.MODEL;
+        String firmware = Build.VERSION.RELEASE;
         this.server.requestUrl = this.server.urlTemplate.replace("LANGUAGE", AdServer.languageCodes[AdServer.languageIndex]);
         this.server.requestUrl = this.server.requestUrl.replace("COUNTRY", Locale.getDefault().getCountry());
         this.server.requestUrl = this.server.requestUrl.replace("GAME_CODE", AdServer.gameCode);
         this.server.requestUrl = this.server.requestUrl.replace("ANDROIDID", Device.getAndroidId());
         this.server.requestUrl = this.server.requestUrl.replace("UDID", Device.getSerial());
         this.server.requestUrl = this.server.requestUrl.replace("HDIDFV", Device.getHDIDFV());
-        this.server.requestUrl = this.server.requestUrl.replace("DEVICE_NAME", string);
-        this.server.requestUrl = this.server.requestUrl.replace("FIRMWARE", string2);
+        this.server.requestUrl = this.server.requestUrl.replace("DEVICE_NAME", deviceName);
+        this.server.requestUrl = this.server.requestUrl.replace("FIRMWARE", firmware);
         this.server.requestUrl = this.server.requestUrl.replace("GAMEVERSION", AdServer.gameVersion);
         this.server.requestUrl = this.server.requestUrl.replaceAll(" ", "");
         this.server.requestUrl = String.valueOf(this.server.requestUrl) + (AdServer.isPau ? "&is_pau=1" : "&is_pau=0");
-        string = AdServer.getHttpResponse(this.server.requestUrl);
+        String response = AdServer.getHttpResponse(this.server.requestUrl);
         // Reset before parsing, so a failed response never keeps an earlier true.
         this.server.offerValid = false;
-        if (string == null || string.equals("") || string.equals("0")) {
+        if (response == null || response.equals("") || response.equals("0")) {
             this.server.adAvailable = false;
         } else {
             this.server.adAvailable = true;
             // "FREE:" is removed wherever it appears, then the body splits on '|'. For example,
             // "FREE:a|b" gives ["a", "b"].
-            String[] stringArray = string.replace("FREE:", "").split("\\|");
+            String[] offers = response.replace("FREE:", "").split("\\|");
             // stop at the first entry the server accepts
-            for (int i2 = 0; i2 < stringArray.length; ++i2) {
-                this.server.offerValid = this.server.isOfferValid(stringArray[i2]);
+            for (int i = 0; i < offers.length; ++i) {
+                this.server.offerValid = this.server.isOfferValid(offers[i]);
                 if (this.server.offerValid) break;
             }
         }
@@ -51,7 +51,7 @@ implements Runnable {
         AdServer.requestDone = true;
         // Only a null response shows the error dialog. An empty or "0" body, or one with no valid
         // offer, shows the unavailable message.
-        if (string == null) {
+        if (response == null) {
             this.server.activity.runOnUiThread(new AdErrorDialogTask(this));
         } else if (!this.server.offerValid) {
             this.server.activity.runOnUiThread(new OfferUnavailableTask(this));
