@@ -51,8 +51,8 @@ public class AdServer {
 
     public AdServer(Activity activity, int audioStream) {
         this.activity = activity;
-        int i = Arrays.asList(languageCodes).indexOf(Locale.getDefault().getLanguage().toUpperCase(Locale.ROOT));
-        languageIndex = i < 0 ? 0 : i;
+        int index = Arrays.asList(languageCodes).indexOf(Locale.getDefault().getLanguage().toUpperCase(Locale.ROOT));
+        languageIndex = index < 0 ? 0 : index;
         instance = this;
     }
 

@@ -12,11 +12,11 @@ implements Runnable {
     }
 
     public final void run() {
-        final FakeEditText f = this.field;
-        ((Game) f.context).runOnUiThread(new Runnable() {
+        final FakeEditText field = this.field;
+        ((Game) field.context).runOnUiThread(new Runnable() {
             public void run() {
-                ((InputMethodManager) f.context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(f.getWindowToken(), 0);
-                f.clearFocus();
+                ((InputMethodManager) field.context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(field.getWindowToken(), 0);
+                field.clearFocus();
             }
         });
     }
