@@ -9,23 +9,15 @@ import javax.microedition.khronos.egl.EGLDisplay;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * The game's GL view base. The platform view runs the GL thread; the short names are the ones the
- * game view and renderer call.
+ * The game's GL view base. The platform view runs the GL thread; setRenderer(SurfaceRenderer)
+ * adapts the game renderer and paces its frames.
  */
 public class GLSurfaceView extends android.opengl.GLSurfaceView {
     /** Cleared on resume until the renderer has drawn a few focused frames again. */
-    static boolean i = true;
+    static boolean resumeSettled = true;
 
     public GLSurfaceView(Context context) {
         super(context);
-    }
-
-    public void a(boolean preserveContext) {
-        setPreserveEGLContextOnPause(preserveContext);
-    }
-
-    public void a(EGLContextFactory factory) {
-        setEGLContextFactory(factory);
     }
 
     public void a(final com.solsatra.android.GAND.GloftHA46.EGLConfigChooser chooser) {
@@ -37,7 +29,7 @@ public class GLSurfaceView extends android.opengl.GLSurfaceView {
         });
     }
 
-    public void a(final SurfaceRenderer renderer) {
+    public void setRenderer(final SurfaceRenderer renderer) {
         setRenderer(new Renderer() {
             private long lastFrame;
 
@@ -63,17 +55,5 @@ public class GLSurfaceView extends android.opengl.GLSurfaceView {
                 renderer.onDrawFrame(gl);
             }
         });
-    }
-
-    public void a(Runnable r) {
-        queueEvent(r);
-    }
-
-    public void a() {
-        onPause();
-    }
-
-    public void b() {
-        onResume();
     }
 }

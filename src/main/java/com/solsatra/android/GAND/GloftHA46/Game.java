@@ -405,7 +405,7 @@ public class Game extends Activity implements ActivityCallbacks, GameInputListen
                 interruptedByNVSOrRate = false;
             }
 
-            glSurfaceView.a();
+            glSurfaceView.onPause();
             if (sensorManager != null)
                 GameSensorMgr.onPause();
 
@@ -508,7 +508,7 @@ public class Game extends Activity implements ActivityCallbacks, GameInputListen
             adServer.freeCashReady = false;
 
             LowProfileListener.ActivateImmersiveMode(this);
-            glSurfaceView.b();
+            glSurfaceView.onResume();
 
             glSurfaceView.requestFocus();
 

@@ -92,12 +92,12 @@ class GameGLSurfaceView extends GLSurfaceView {
         if (Game.deviceModel.indexOf("f800") != -1) {
             isF800 = true;
         }
-        a(true);
+        setPreserveEGLContextOnPause(true);
         if (translucent) {
             // -3 is PixelFormat.TRANSLUCENT, matching the alpha-carrying configs chosen below.
             getHolder().setFormat(-3);
         }
-        a(new EglContextFactory(this, (byte) 0));
+        setEGLContextFactory(new EglContextFactory(this, (byte) 0));
         // Below 512 (in GetPhoneMemTotal's units) 16-bit colour is requested, 4444 with alpha or
         // 565 without. Otherwise 8 bits per channel are requested.
         if (Game.GetPhoneMemTotal() < 512) {
@@ -108,7 +108,7 @@ class GameGLSurfaceView extends GLSurfaceView {
                     : new GameGLSurfaceView$ConfigChooser(8, 8, 8, 0, depth, stencil, 0));
         }
         this.renderer = new GameRenderer(context);
-        a(this.renderer);
+        setRenderer(this.renderer);
         currentView = this;
         nativeInitMethods();
     }
@@ -119,7 +119,7 @@ class GameGLSurfaceView extends GLSurfaceView {
         // Consumes the first focus change after the flag is raised. Nothing else in this method
         // runs for that event, including the hasFocus update.
         if (Game.needsVolumeWorkaround) {
-            GLSurfaceView.i = true;
+            GLSurfaceView.resumeSettled = true;
             Game.needsVolumeWorkaround = false;
             return;
         }
@@ -131,14 +131,14 @@ class GameGLSurfaceView extends GLSurfaceView {
             }
             Tracking.onLaunchGame(2);
         }
-        // Must be set before b(): b() resumes only when hasFocus is already true.
+        // Must be set before onResume(): it resumes only when hasFocus is already true.
         hasFocus = chkfcs;
         this.audioManager = (AudioManager) Game.instance.getSystemService("audio");
         if (!chkfcs) {
-            a();
+            onPause();
             return;
         }
-        b();
+        onResume();
         // Ringer modes 0 and 1 are silent and vibrate. Stream 3 is the music stream, and it is
         // unmuted only in those modes.
         if (this.audioManager.getRingerMode() == 0 || this.audioManager.getRingerMode() == 1) {
@@ -225,12 +225,12 @@ class GameGLSurfaceView extends GLSurfaceView {
     public static void staticQueueEvent(Runnable r) {
         // Goes to the most recently configured view and throws if no view has been constructed
         // yet.
-        currentView.a(r);
+        currentView.queueEvent(r);
     }
 
     @Override
-    public final void a() {
-        super.a();
+    public final void onPause() {
+        super.onPause();
         // The paused flag makes repeated pause calls do nothing. On f800 devices the native pause
         // is handed to a separate thread.
         if (!paused) {
@@ -245,14 +245,14 @@ class GameGLSurfaceView extends GLSurfaceView {
     }
 
     @Override
-    public final void b() {
-        super.b();
+    public final void onResume() {
+        super.onResume();
         // Resumes only if a pause happened and the window has focus. A resume without focus waits
-        // for the focus gain to call b() again.
+        // for the focus gain to call onResume() again.
         if (paused && hasFocus) {
-            // The renderer counts a few focused frames after this before it sets i back to true.
+            // The renderer counts a few focused frames after this, then sets resumeSettled again.
             GameRenderer.resumePending = true;
-            GLSurfaceView.i = false;
+            GLSurfaceView.resumeSettled = false;
             boolean music = ((AudioManager) Game.instance.getSystemService("audio")).isMusicActive();
             inCall = isCallActive();
             // Sound resumes in mode 1 when other music is playing or a call is active, and in mode

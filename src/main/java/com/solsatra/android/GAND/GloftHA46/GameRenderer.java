@@ -73,13 +73,13 @@ public class GameRenderer implements SurfaceRenderer {
             } catch (Exception e2) {
             }
         } else {
-            // i is re-enabled on the fourth focused frame after a resume. frameCounter is shared
-            // with the welcome-launch count below.
+            // resumeSettled is re-enabled on the fourth focused frame after a resume. frameCounter
+            // is shared with the welcome-launch count below.
             if (resumePending) {
                 frameCounter++;
                 if (frameCounter > 3) {
                     resumePending = false;
-                    GLSurfaceView.i = true;
+                    GLSurfaceView.resumeSettled = true;
                     frameCounter = 0;
                 }
             }

@@ -153,7 +153,7 @@ public class GameFlowTest {
         assertTrue(EngineLog.reached(m, "Game.nativeResumeGameSound(0)"));
         assertTrue(EngineLog.reached(m, "GameGLSurfaceView.nativeResume("));
         assertTrue(GameRenderer.resumePending);
-        assertFalse(GLSurfaceView.i);
+        assertFalse(GLSurfaceView.resumeSettled);
         assertEquals(1, shadowOf(sensors).getListeners().size());
         assertTrue(shadowOf(Game.adServer.banner).wasOnResumeCalled());
 
