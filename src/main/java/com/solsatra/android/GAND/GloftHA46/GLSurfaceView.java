@@ -3,9 +3,7 @@ package com.solsatra.android.GAND.GloftHA46;
 import android.content.Context;
 import android.os.SystemClock;
 
-import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLConfig;
-import javax.microedition.khronos.egl.EGLDisplay;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
@@ -18,15 +16,6 @@ public class GLSurfaceView extends android.opengl.GLSurfaceView {
 
     public GLSurfaceView(Context context) {
         super(context);
-    }
-
-    public void a(final com.solsatra.android.GAND.GloftHA46.EGLConfigChooser chooser) {
-        setEGLConfigChooser(new EGLConfigChooser() {
-            @Override
-            public EGLConfig chooseConfig(EGL10 egl, EGLDisplay display) {
-                return chooser.a(egl, display);
-            }
-        });
     }
 
     public void setRenderer(final SurfaceRenderer renderer) {

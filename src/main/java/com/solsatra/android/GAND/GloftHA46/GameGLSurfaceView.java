@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import com.solsatra.android.GAND.GloftHA46.GLUtils.Tracking;
 
 import javax.microedition.khronos.egl.EGL10;
+import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.egl.EGLContext;
 import javax.microedition.khronos.egl.EGLDisplay;
 import javax.microedition.khronos.egl.EGLSurface;
@@ -101,11 +102,11 @@ class GameGLSurfaceView extends GLSurfaceView {
         // Below 512 (in GetPhoneMemTotal's units) 16-bit colour is requested, 4444 with alpha or
         // 565 without. Otherwise 8 bits per channel are requested.
         if (Game.GetPhoneMemTotal() < 512) {
-            a(translucent ? new GameGLSurfaceView$ConfigChooser(4, 4, 4, 4, depth, stencil, 0)
-                    : new GameGLSurfaceView$ConfigChooser(5, 6, 5, 0, depth, stencil, 0));
+            setEGLConfigChooser(translucent ? new ConfigChooser(4, 4, 4, 4, depth, stencil, 0)
+                    : new ConfigChooser(5, 6, 5, 0, depth, stencil, 0));
         } else {
-            a(translucent ? new GameGLSurfaceView$ConfigChooser(8, 8, 8, 8, depth, stencil, 0)
-                    : new GameGLSurfaceView$ConfigChooser(8, 8, 8, 0, depth, stencil, 0));
+            setEGLConfigChooser(translucent ? new ConfigChooser(8, 8, 8, 8, depth, stencil, 0)
+                    : new ConfigChooser(8, 8, 8, 0, depth, stencil, 0));
         }
         this.renderer = new GameRenderer(context);
         setRenderer(this.renderer);
@@ -264,6 +265,210 @@ class GameGLSurfaceView extends GLSurfaceView {
             }
             nativeResume();
             paused = false;
+        }
+    }
+
+    static class ConfigChooser implements EGLConfigChooser {
+        /**
+         * Both specs ask for at least 5/6/5 colour and any alpha, renderable as glesVersionBit, and
+         * end with 12344 (EGL_NONE). Only the full spec also requires rendererFlagKey equal to 0.
+         */
+        private static int[] configSpecFull = {12324, 5, 12323, 6, 12322, 5, 12321, 0, 12352, GameGLSurfaceView.glesVersionBit, GameGLSurfaceView.rendererFlagKey, 0, 12344};
+        private static int[] configSpecFallback = {12324, 5, 12323, 6, 12322, 5, 12321, 0, 12352, GameGLSurfaceView.glesVersionBit, 12344};
+        private int[] mValue = new int[1];
+        protected int redSize;
+        protected int greenSize;
+        protected int blueSize;
+        protected int alphaSize;
+        protected int depthSize;
+        protected int stencilSize;
+        protected int sampleCount;
+        private static final int[] attributeKeys = {12320, 12321, 12322, 12323, 12324, 12325, 12326, 12327, 12328, 12329, 12330, 12331, 12332, 12333, 12334, 12335, 12336, 12337, 12338, 12339, 12340, 12343, 12342, 12341, 12345, 12346, 12347, 12348, 12349, 12350, 12351, 12352, 12354, GameGLSurfaceView.EGL_COVERAGE_BUFFERS_NV, GameGLSurfaceView.EGL_COVERAGE_SAMPLES_NV};
+        private static final String[] attributeNames = {"EGL_BUFFER_SIZE", "EGL_ALPHA_SIZE", "EGL_BLUE_SIZE", "EGL_GREEN_SIZE", "EGL_RED_SIZE", "EGL_DEPTH_SIZE", "EGL_STENCIL_SIZE", "EGL_CONFIG_CAVEAT", "EGL_CONFIG_ID", "EGL_LEVEL", "EGL_MAX_PBUFFER_HEIGHT", "EGL_MAX_PBUFFER_PIXELS", "EGL_MAX_PBUFFER_WIDTH", "EGL_NATIVE_RENDERABLE", "EGL_NATIVE_VISUAL_ID", "EGL_NATIVE_VISUAL_TYPE", "EGL_PRESERVED_RESOURCES", "EGL_SAMPLES", "EGL_SAMPLE_BUFFERS", "EGL_SURFACE_TYPE", "EGL_TRANSPARENT_TYPE", "EGL_TRANSPARENT_RED_VALUE", "EGL_TRANSPARENT_GREEN_VALUE", "EGL_TRANSPARENT_BLUE_VALUE", "EGL_BIND_TO_TEXTURE_RGB", "EGL_BIND_TO_TEXTURE_RGBA", "EGL_MIN_SWAP_INTERVAL", "EGL_MAX_SWAP_INTERVAL", "EGL_LUMINANCE_SIZE", "EGL_ALPHA_MASK_SIZE", "EGL_COLOR_BUFFER_TYPE", "EGL_RENDERABLE_TYPE", "EGL_CONFORMANT", "EGL_COVERAGE_BUFFERS_NV", "EGL_COVERAGE_SAMPLES_NV"};
+
+        public ConfigChooser(int r, int g2, int b2, int a, int depth, int stencil, int samples) {
+            this.redSize = r;
+            this.greenSize = g2;
+            this.blueSize = b2;
+            this.alphaSize = a;
+            this.depthSize = depth;
+            this.stencilSize = stencil;
+            this.sampleCount = 0;
+        }
+
+        private int getConfigAttrib(EGL10 egl, EGLDisplay display, EGLConfig config, int key, int defaultValue) {
+            if (egl.eglGetConfigAttrib(display, config, key, this.mValue)) {
+                return this.mValue[0];
+            }
+            return 0;
+        }
+
+        /**
+         * Filters by depth, then exact colour, then stencil. Each failure relaxes one requirement and
+         * restarts the whole pass, until some config passes all three or no colour is left to try.
+         */
+        private EGLConfig chooseBestConfig(EGL10 egl, EGLDisplay display, EGLConfig[] configs) {
+            EGLConfig[] matchingConfigs = new EGLConfig[configs.length];
+            int numMatchingConfigs = 0;
+            EGLConfig[] cfg1 = new EGLConfig[configs.length];
+            int numCfgs1 = 0;
+            EGLConfig[] cfg2 = new EGLConfig[configs.length];
+            int numCfgs2 = 0;
+            int previousDepth = -1;
+            int previousStencil = -1;
+            // Relax the depth, colour and stencil requirements until some config passes all three filters.
+            while (numMatchingConfigs == 0) {
+                for (EGLConfig testConfig : configs) {
+                    int d = getConfigAttrib(egl, display, testConfig, EGL10.EGL_DEPTH_SIZE, 0);
+                    // When no config reaches the wanted depth, the target drops to the largest smaller
+                    // depth seen. Example: wanting 24 when only 16 and 0 exist retries with 16.
+                    if (d >= this.depthSize) {
+                        cfg1[numCfgs1] = testConfig;
+                        numCfgs1++;
+                    } else if (previousDepth < d) {
+                        previousDepth = d;
+                    }
+                }
+                if (numCfgs1 <= 0) {
+                    this.depthSize = previousDepth;
+                    numCfgs1 = 0;
+                } else {
+                    for (int i = 0; i < numCfgs1; i++) {
+                        EGLConfig testConfig2 = cfg1[i];
+                        int r = getConfigAttrib(egl, display, testConfig2, EGL10.EGL_RED_SIZE, 0);
+                        int g2 = getConfigAttrib(egl, display, testConfig2, EGL10.EGL_GREEN_SIZE, 0);
+                        int blue = getConfigAttrib(egl, display, testConfig2, EGL10.EGL_BLUE_SIZE, 0);
+                        int alpha = getConfigAttrib(egl, display, testConfig2, EGL10.EGL_ALPHA_SIZE, 0);
+                        // Colour sizes must match exactly, not merely be at least the request.
+                        if (r == this.redSize && g2 == this.greenSize && blue == this.blueSize && alpha == this.alphaSize) {
+                            cfg2[numCfgs2] = testConfig2;
+                            numCfgs2++;
+                        }
+                    }
+                    // With no exact colour match, the target falls back to 565 without alpha and the
+                    // depth filter is rerun. If 565 itself has no match, the first config is taken.
+                    if (numCfgs2 <= 0) {
+                        if (this.redSize == 5 && this.greenSize == 6 && this.blueSize == 5 && this.alphaSize == 0) {
+                            return configs[0];
+                        }
+                        this.redSize = 5;
+                        this.greenSize = 6;
+                        this.blueSize = 5;
+                        this.alphaSize = 0;
+                        numCfgs1 = 0;
+                        numCfgs2 = 0;
+                    } else {
+                        for (int i2 = 0; i2 < numCfgs2; i2++) {
+                            EGLConfig testConfig3 = cfg2[i2];
+                            int s2 = getConfigAttrib(egl, display, testConfig3, EGL10.EGL_STENCIL_SIZE, 0);
+                            // Stencil relaxes the same way as depth: the target drops to the largest
+                            // smaller stencil seen.
+                            if (s2 >= this.stencilSize) {
+                                matchingConfigs[numMatchingConfigs] = testConfig3;
+                                numMatchingConfigs++;
+                            } else if (previousStencil < s2) {
+                                previousStencil = s2;
+                            }
+                        }
+                        if (numMatchingConfigs <= 0) {
+                            this.stencilSize = previousStencil;
+                            numCfgs1 = 0;
+                            numCfgs2 = 0;
+                        }
+                    }
+                }
+            }
+            if (numMatchingConfigs == 0) {
+                return null;
+            }
+            EGLConfig returnConfig = matchingConfigs[0];
+            int diff = Integer.MAX_VALUE;
+            for (int i3 = 0; i3 < numMatchingConfigs; i3++) {
+                EGLConfig testConfig4 = matchingConfigs[i3];
+                int coverageBuffers = getConfigAttrib(egl, display, testConfig4, GameGLSurfaceView.EGL_COVERAGE_BUFFERS_NV, 0);
+                int cov_buf = getConfigAttrib(egl, display, testConfig4, GameGLSurfaceView.EGL_COVERAGE_SAMPLES_NV, 0) * coverageBuffers;
+                // A config whose coverage count (samples × buffers) equals sampleCount ends the search
+                // at once. Otherwise the closest positive count wins. Example: wanting 4 with counts 2
+                // and 8, 2 is found first, and 8 only ties, so the strict < keeps 2.
+                if (this.sampleCount == cov_buf) {
+                    returnConfig = testConfig4;
+                    if (diff == Integer.MAX_VALUE) {
+                        diff = 0;
+                    }
+                    break;
+                }
+                if (cov_buf > 0 && Math.abs(cov_buf - this.sampleCount) < diff) {
+                    diff = Math.abs(cov_buf - this.sampleCount);
+                    returnConfig = testConfig4;
+                }
+            }
+            // No coverage sampling available: fall back to plain multisampling.
+            if (diff == Integer.MAX_VALUE) {
+                for (int i4 = 0; i4 < numMatchingConfigs; i4++) {
+                    EGLConfig testConfig5 = matchingConfigs[i4];
+                    // Per the attributeNames table, 12338 is EGL_SAMPLE_BUFFERS and 12337 is
+                    // EGL_SAMPLES. If no count is positive, the first matching config is returned.
+                    int msaa_samples = getConfigAttrib(egl, display, testConfig5, 12338, 0);
+                    int coverage = getConfigAttrib(egl, display, testConfig5, 12337, 0) * msaa_samples;
+                    if (this.sampleCount == coverage) {
+                        return testConfig5;
+                    }
+                    if (coverage > 0 && Math.abs(coverage - this.sampleCount) < diff) {
+                        diff = Math.abs(coverage - this.sampleCount);
+                        returnConfig = testConfig5;
+                    }
+                }
+            }
+            return returnConfig;
+        }
+
+        private void printConfigs(EGL10 egl, EGLDisplay display, EGLConfig[] configs) {
+            int numConfigs = configs.length;
+            for (int i = 0; i < numConfigs; i++) {
+                printConfig();
+            }
+        }
+
+        private static void printConfig() {
+            for (int index = 0; index < attributeKeys.length; index++) {
+                int attributeKey = attributeKeys[index];
+                String attributeName = attributeNames[index];
+            }
+        }
+
+        @Override
+        public final EGLConfig chooseConfig(EGL10 egl, EGLDisplay display) {
+            boolean fullSpec;
+            int[] num_config = new int[1];
+            // The first call passes no array and only counts matches. A second call with an array of
+            // that size fetches them.
+            egl.eglChooseConfig(display, configSpecFull, null, 0, num_config);
+            GameGLSurfaceView.checkEglError("chooseConfig (get)", egl);
+            int numConfigs = num_config[0];
+            // If the full spec matches nothing, the spec without rendererFlagKey is tried.
+            if (numConfigs <= 0) {
+                egl.eglChooseConfig(display, configSpecFallback, null, 0, num_config);
+                GameGLSurfaceView.checkEglError("chooseConfig (get)", egl);
+                numConfigs = num_config[0];
+                fullSpec = false;
+            } else {
+                fullSpec = true;
+            }
+            // Throws instead of returning null when neither spec matches any config.
+            if (numConfigs <= 0) {
+                throw new IllegalArgumentException("No configs match configSpec");
+            }
+            EGLConfig[] configs2 = new EGLConfig[numConfigs];
+            if (fullSpec) {
+                egl.eglChooseConfig(display, configSpecFull, configs2, numConfigs, num_config);
+            } else {
+                egl.eglChooseConfig(display, configSpecFallback, configs2, numConfigs, num_config);
+            }
+            GameGLSurfaceView.checkEglError("chooseConfig (list)", egl);
+            EGLConfig config = chooseBestConfig(egl, display, configs2);
+            printConfig();
+            GameGLSurfaceView.checkEglError("chooseConfig (end)", egl);
+            return config;
         }
     }
 }
