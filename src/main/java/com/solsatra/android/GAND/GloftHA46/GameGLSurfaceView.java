@@ -31,9 +31,9 @@ class GameGLSurfaceView extends GLSurfaceView {
     public AudioManager audioManager;
     private static String TAG = "GameGLSurfaceView";
     static int contextClientVersion = 12440;
-    static int rendererFlagKey = 12514;
+    static int EGL_DEPTH_ENCODING_NV = 12514;
     static int glesVersionBit = 4;
-    private static int eglAttrib3 = 12515;
+    private static int EGL_DEPTH_ENCODING_NONLINEAR_NV = 12515;
     static int EGL_COVERAGE_BUFFERS_NV = 12512;
     static int EGL_COVERAGE_SAMPLES_NV = 12513;
     static int[] pbufferAttribs = {12375, 1, 12374, 1, 12344};
@@ -271,10 +271,10 @@ class GameGLSurfaceView extends GLSurfaceView {
     static class ConfigChooser implements EGLConfigChooser {
         /**
          * Both specs ask for at least 5/6/5 colour and any alpha, renderable as glesVersionBit, and
-         * end with 12344 (EGL_NONE). Only the full spec also requires rendererFlagKey equal to 0.
+         * end with EGL_NONE. Only the full spec also requires EGL_DEPTH_ENCODING_NV equal to 0.
          */
-        private static int[] configSpecFull = {12324, 5, 12323, 6, 12322, 5, 12321, 0, 12352, GameGLSurfaceView.glesVersionBit, GameGLSurfaceView.rendererFlagKey, 0, 12344};
-        private static int[] configSpecFallback = {12324, 5, 12323, 6, 12322, 5, 12321, 0, 12352, GameGLSurfaceView.glesVersionBit, 12344};
+        private static int[] configSpecFull = {EGL10.EGL_RED_SIZE, 5, EGL10.EGL_GREEN_SIZE, 6, EGL10.EGL_BLUE_SIZE, 5, EGL10.EGL_ALPHA_SIZE, 0, EGL10.EGL_RENDERABLE_TYPE, GameGLSurfaceView.glesVersionBit, GameGLSurfaceView.EGL_DEPTH_ENCODING_NV, 0, EGL10.EGL_NONE};
+        private static int[] configSpecFallback = {EGL10.EGL_RED_SIZE, 5, EGL10.EGL_GREEN_SIZE, 6, EGL10.EGL_BLUE_SIZE, 5, EGL10.EGL_ALPHA_SIZE, 0, EGL10.EGL_RENDERABLE_TYPE, GameGLSurfaceView.glesVersionBit, EGL10.EGL_NONE};
         private int[] mValue = new int[1];
         protected int redSize;
         protected int greenSize;
@@ -283,14 +283,14 @@ class GameGLSurfaceView extends GLSurfaceView {
         protected int depthSize;
         protected int stencilSize;
         protected int sampleCount;
-        private static final int[] attributeKeys = {12320, 12321, 12322, 12323, 12324, 12325, 12326, 12327, 12328, 12329, 12330, 12331, 12332, 12333, 12334, 12335, 12336, 12337, 12338, 12339, 12340, 12343, 12342, 12341, 12345, 12346, 12347, 12348, 12349, 12350, 12351, 12352, 12354, GameGLSurfaceView.EGL_COVERAGE_BUFFERS_NV, GameGLSurfaceView.EGL_COVERAGE_SAMPLES_NV};
+        private static final int[] attributeKeys = {EGL10.EGL_BUFFER_SIZE, EGL10.EGL_ALPHA_SIZE, EGL10.EGL_BLUE_SIZE, EGL10.EGL_GREEN_SIZE, EGL10.EGL_RED_SIZE, EGL10.EGL_DEPTH_SIZE, EGL10.EGL_STENCIL_SIZE, EGL10.EGL_CONFIG_CAVEAT, EGL10.EGL_CONFIG_ID, EGL10.EGL_LEVEL, EGL10.EGL_MAX_PBUFFER_HEIGHT, EGL10.EGL_MAX_PBUFFER_PIXELS, EGL10.EGL_MAX_PBUFFER_WIDTH, EGL10.EGL_NATIVE_RENDERABLE, EGL10.EGL_NATIVE_VISUAL_ID, EGL10.EGL_NATIVE_VISUAL_TYPE, 12336, EGL10.EGL_SAMPLES, EGL10.EGL_SAMPLE_BUFFERS, EGL10.EGL_SURFACE_TYPE, EGL10.EGL_TRANSPARENT_TYPE, EGL10.EGL_TRANSPARENT_RED_VALUE, EGL10.EGL_TRANSPARENT_GREEN_VALUE, EGL10.EGL_TRANSPARENT_BLUE_VALUE, 12345, 12346, 12347, 12348, EGL10.EGL_LUMINANCE_SIZE, EGL10.EGL_ALPHA_MASK_SIZE, EGL10.EGL_COLOR_BUFFER_TYPE, EGL10.EGL_RENDERABLE_TYPE, 12354, GameGLSurfaceView.EGL_COVERAGE_BUFFERS_NV, GameGLSurfaceView.EGL_COVERAGE_SAMPLES_NV};
         private static final String[] attributeNames = {"EGL_BUFFER_SIZE", "EGL_ALPHA_SIZE", "EGL_BLUE_SIZE", "EGL_GREEN_SIZE", "EGL_RED_SIZE", "EGL_DEPTH_SIZE", "EGL_STENCIL_SIZE", "EGL_CONFIG_CAVEAT", "EGL_CONFIG_ID", "EGL_LEVEL", "EGL_MAX_PBUFFER_HEIGHT", "EGL_MAX_PBUFFER_PIXELS", "EGL_MAX_PBUFFER_WIDTH", "EGL_NATIVE_RENDERABLE", "EGL_NATIVE_VISUAL_ID", "EGL_NATIVE_VISUAL_TYPE", "EGL_PRESERVED_RESOURCES", "EGL_SAMPLES", "EGL_SAMPLE_BUFFERS", "EGL_SURFACE_TYPE", "EGL_TRANSPARENT_TYPE", "EGL_TRANSPARENT_RED_VALUE", "EGL_TRANSPARENT_GREEN_VALUE", "EGL_TRANSPARENT_BLUE_VALUE", "EGL_BIND_TO_TEXTURE_RGB", "EGL_BIND_TO_TEXTURE_RGBA", "EGL_MIN_SWAP_INTERVAL", "EGL_MAX_SWAP_INTERVAL", "EGL_LUMINANCE_SIZE", "EGL_ALPHA_MASK_SIZE", "EGL_COLOR_BUFFER_TYPE", "EGL_RENDERABLE_TYPE", "EGL_CONFORMANT", "EGL_COVERAGE_BUFFERS_NV", "EGL_COVERAGE_SAMPLES_NV"};
 
-        public ConfigChooser(int r, int g2, int b2, int a, int depth, int stencil, int samples) {
-            this.redSize = r;
-            this.greenSize = g2;
-            this.blueSize = b2;
-            this.alphaSize = a;
+        public ConfigChooser(int red, int green, int blue, int alpha, int depth, int stencil, int samples) {
+            this.redSize = red;
+            this.greenSize = green;
+            this.blueSize = blue;
+            this.alphaSize = alpha;
             this.depthSize = depth;
             this.stencilSize = stencil;
             this.sampleCount = 0;
@@ -334,14 +334,14 @@ class GameGLSurfaceView extends GLSurfaceView {
                     numCfgs1 = 0;
                 } else {
                     for (int i = 0; i < numCfgs1; i++) {
-                        EGLConfig testConfig2 = cfg1[i];
-                        int r = getConfigAttrib(egl, display, testConfig2, EGL10.EGL_RED_SIZE, 0);
-                        int g2 = getConfigAttrib(egl, display, testConfig2, EGL10.EGL_GREEN_SIZE, 0);
-                        int blue = getConfigAttrib(egl, display, testConfig2, EGL10.EGL_BLUE_SIZE, 0);
-                        int alpha = getConfigAttrib(egl, display, testConfig2, EGL10.EGL_ALPHA_SIZE, 0);
+                        EGLConfig testConfig = cfg1[i];
+                        int red = getConfigAttrib(egl, display, testConfig, EGL10.EGL_RED_SIZE, 0);
+                        int green = getConfigAttrib(egl, display, testConfig, EGL10.EGL_GREEN_SIZE, 0);
+                        int blue = getConfigAttrib(egl, display, testConfig, EGL10.EGL_BLUE_SIZE, 0);
+                        int alpha = getConfigAttrib(egl, display, testConfig, EGL10.EGL_ALPHA_SIZE, 0);
                         // Colour sizes must match exactly, not merely be at least the request.
-                        if (r == this.redSize && g2 == this.greenSize && blue == this.blueSize && alpha == this.alphaSize) {
-                            cfg2[numCfgs2] = testConfig2;
+                        if (red == this.redSize && green == this.greenSize && blue == this.blueSize && alpha == this.alphaSize) {
+                            cfg2[numCfgs2] = testConfig;
                             numCfgs2++;
                         }
                     }
@@ -358,16 +358,16 @@ class GameGLSurfaceView extends GLSurfaceView {
                         numCfgs1 = 0;
                         numCfgs2 = 0;
                     } else {
-                        for (int i2 = 0; i2 < numCfgs2; i2++) {
-                            EGLConfig testConfig3 = cfg2[i2];
-                            int s2 = getConfigAttrib(egl, display, testConfig3, EGL10.EGL_STENCIL_SIZE, 0);
+                        for (int i = 0; i < numCfgs2; i++) {
+                            EGLConfig testConfig = cfg2[i];
+                            int stencil = getConfigAttrib(egl, display, testConfig, EGL10.EGL_STENCIL_SIZE, 0);
                             // Stencil relaxes the same way as depth: the target drops to the largest
                             // smaller stencil seen.
-                            if (s2 >= this.stencilSize) {
-                                matchingConfigs[numMatchingConfigs] = testConfig3;
+                            if (stencil >= this.stencilSize) {
+                                matchingConfigs[numMatchingConfigs] = testConfig;
                                 numMatchingConfigs++;
-                            } else if (previousStencil < s2) {
-                                previousStencil = s2;
+                            } else if (previousStencil < stencil) {
+                                previousStencil = stencil;
                             }
                         }
                         if (numMatchingConfigs <= 0) {
@@ -383,15 +383,15 @@ class GameGLSurfaceView extends GLSurfaceView {
             }
             EGLConfig returnConfig = matchingConfigs[0];
             int diff = Integer.MAX_VALUE;
-            for (int i3 = 0; i3 < numMatchingConfigs; i3++) {
-                EGLConfig testConfig4 = matchingConfigs[i3];
-                int coverageBuffers = getConfigAttrib(egl, display, testConfig4, GameGLSurfaceView.EGL_COVERAGE_BUFFERS_NV, 0);
-                int cov_buf = getConfigAttrib(egl, display, testConfig4, GameGLSurfaceView.EGL_COVERAGE_SAMPLES_NV, 0) * coverageBuffers;
+            for (int i = 0; i < numMatchingConfigs; i++) {
+                EGLConfig testConfig = matchingConfigs[i];
+                int coverageBuffers = getConfigAttrib(egl, display, testConfig, GameGLSurfaceView.EGL_COVERAGE_BUFFERS_NV, 0);
+                int cov_buf = getConfigAttrib(egl, display, testConfig, GameGLSurfaceView.EGL_COVERAGE_SAMPLES_NV, 0) * coverageBuffers;
                 // A config whose coverage count (samples × buffers) equals sampleCount ends the search
                 // at once. Otherwise the closest positive count wins. Example: wanting 4 with counts 2
                 // and 8, 2 is found first, and 8 only ties, so the strict < keeps 2.
                 if (this.sampleCount == cov_buf) {
-                    returnConfig = testConfig4;
+                    returnConfig = testConfig;
                     if (diff == Integer.MAX_VALUE) {
                         diff = 0;
                     }
@@ -399,23 +399,22 @@ class GameGLSurfaceView extends GLSurfaceView {
                 }
                 if (cov_buf > 0 && Math.abs(cov_buf - this.sampleCount) < diff) {
                     diff = Math.abs(cov_buf - this.sampleCount);
-                    returnConfig = testConfig4;
+                    returnConfig = testConfig;
                 }
             }
             // No coverage sampling available: fall back to plain multisampling.
             if (diff == Integer.MAX_VALUE) {
-                for (int i4 = 0; i4 < numMatchingConfigs; i4++) {
-                    EGLConfig testConfig5 = matchingConfigs[i4];
-                    // Per the attributeNames table, 12338 is EGL_SAMPLE_BUFFERS and 12337 is
-                    // EGL_SAMPLES. If no count is positive, the first matching config is returned.
-                    int msaa_samples = getConfigAttrib(egl, display, testConfig5, 12338, 0);
-                    int coverage = getConfigAttrib(egl, display, testConfig5, 12337, 0) * msaa_samples;
+                for (int i = 0; i < numMatchingConfigs; i++) {
+                    EGLConfig testConfig = matchingConfigs[i];
+                    // If no count is positive, the first matching config is returned.
+                    int msaa_samples = getConfigAttrib(egl, display, testConfig, EGL10.EGL_SAMPLE_BUFFERS, 0);
+                    int coverage = getConfigAttrib(egl, display, testConfig, EGL10.EGL_SAMPLES, 0) * msaa_samples;
                     if (this.sampleCount == coverage) {
-                        return testConfig5;
+                        return testConfig;
                     }
                     if (coverage > 0 && Math.abs(coverage - this.sampleCount) < diff) {
                         diff = Math.abs(coverage - this.sampleCount);
-                        returnConfig = testConfig5;
+                        returnConfig = testConfig;
                     }
                 }
             }
@@ -445,7 +444,7 @@ class GameGLSurfaceView extends GLSurfaceView {
             egl.eglChooseConfig(display, configSpecFull, null, 0, num_config);
             GameGLSurfaceView.checkEglError("chooseConfig (get)", egl);
             int numConfigs = num_config[0];
-            // If the full spec matches nothing, the spec without rendererFlagKey is tried.
+            // If the full spec matches nothing, the spec without EGL_DEPTH_ENCODING_NV is tried.
             if (numConfigs <= 0) {
                 egl.eglChooseConfig(display, configSpecFallback, null, 0, num_config);
                 GameGLSurfaceView.checkEglError("chooseConfig (get)", egl);
@@ -458,14 +457,14 @@ class GameGLSurfaceView extends GLSurfaceView {
             if (numConfigs <= 0) {
                 throw new IllegalArgumentException("No configs match configSpec");
             }
-            EGLConfig[] configs2 = new EGLConfig[numConfigs];
+            EGLConfig[] configs = new EGLConfig[numConfigs];
             if (fullSpec) {
-                egl.eglChooseConfig(display, configSpecFull, configs2, numConfigs, num_config);
+                egl.eglChooseConfig(display, configSpecFull, configs, numConfigs, num_config);
             } else {
-                egl.eglChooseConfig(display, configSpecFallback, configs2, numConfigs, num_config);
+                egl.eglChooseConfig(display, configSpecFallback, configs, numConfigs, num_config);
             }
             GameGLSurfaceView.checkEglError("chooseConfig (list)", egl);
-            EGLConfig config = chooseBestConfig(egl, display, configs2);
+            EGLConfig config = chooseBestConfig(egl, display, configs);
             printConfig();
             GameGLSurfaceView.checkEglError("chooseConfig (end)", egl);
             return config;
