@@ -13,7 +13,7 @@ import javax.microedition.khronos.egl.EGLSurface;
 class EglContextFactory implements android.opengl.GLSurfaceView.EGLContextFactory {
     static final int sharedContextCount = 1;
 
-    EglContextFactory(GameGLSurfaceView view, byte unused) {
+    EglContextFactory(GameGLSurfaceView view) {
     }
 
     @Override

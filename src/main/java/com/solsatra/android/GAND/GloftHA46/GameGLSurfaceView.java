@@ -1,6 +1,7 @@
 package com.solsatra.android.GAND.GloftHA46;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.media.AudioManager;
 import android.view.MotionEvent;
 
@@ -36,7 +37,7 @@ class GameGLSurfaceView extends GLSurfaceView {
     private static int EGL_DEPTH_ENCODING_NONLINEAR_NV = 12515;
     static int EGL_COVERAGE_BUFFERS_NV = 12512;
     static int EGL_COVERAGE_SAMPLES_NV = 12513;
-    static int[] pbufferAttribs = {12375, 1, 12374, 1, 12344};
+    static int[] pbufferAttribs = {EGL10.EGL_WIDTH, 1, EGL10.EGL_HEIGHT, 1, EGL10.EGL_NONE};
     private static int eglErrorCount = 0;
     private GameRenderer renderer = null;
 
@@ -64,8 +65,8 @@ class GameGLSurfaceView extends GLSurfaceView {
             success = true;
             while (true) {
                 int error = egl.eglGetError();
-                // 12288 is EGL_SUCCESS in the EGL standard, meaning the error queue is empty.
-                if (error == 12288) {
+                // EGL_SUCCESS means the error queue is empty.
+                if (error == EGL10.EGL_SUCCESS) {
                     break;
                 }
                 success = false;
@@ -95,10 +96,10 @@ class GameGLSurfaceView extends GLSurfaceView {
         }
         setPreserveEGLContextOnPause(true);
         if (translucent) {
-            // -3 is PixelFormat.TRANSLUCENT, matching the alpha-carrying configs chosen below.
-            getHolder().setFormat(-3);
+            // A translucent format matches the alpha-carrying configs chosen below.
+            getHolder().setFormat(PixelFormat.TRANSLUCENT);
         }
-        setEGLContextFactory(new EglContextFactory(this, (byte) 0));
+        setEGLContextFactory(new EglContextFactory(this));
         // Below 512 (in GetPhoneMemTotal's units) 16-bit colour is requested, 4444 with alpha or
         // 565 without. Otherwise 8 bits per channel are requested.
         if (Game.GetPhoneMemTotal() < 512) {
@@ -115,8 +116,8 @@ class GameGLSurfaceView extends GLSurfaceView {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean chkfcs) {
-        super.onWindowFocusChanged(chkfcs);
+    public void onWindowFocusChanged(boolean hasWindowFocus) {
+        super.onWindowFocusChanged(hasWindowFocus);
         // Consumes the first focus change after the flag is raised. Nothing else in this method
         // runs for that event, including the hasFocus update.
         if (Game.needsVolumeWorkaround) {
@@ -124,7 +125,7 @@ class GameGLSurfaceView extends GLSurfaceView {
             Game.needsVolumeWorkaround = false;
             return;
         }
-        if (!chkfcs) {
+        if (!hasWindowFocus) {
             Tracking.setFlag(16);
         } else {
             if (Tracking.testFlags(17)) {
@@ -133,17 +134,17 @@ class GameGLSurfaceView extends GLSurfaceView {
             Tracking.onLaunchGame(2);
         }
         // Must be set before onResume(): it resumes only when hasFocus is already true.
-        hasFocus = chkfcs;
+        hasFocus = hasWindowFocus;
         this.audioManager = (AudioManager) Game.instance.getSystemService("audio");
-        if (!chkfcs) {
+        if (!hasWindowFocus) {
             onPause();
             return;
         }
         onResume();
         // Ringer modes 0 and 1 are silent and vibrate. Stream 3 is the music stream, and it is
         // unmuted only in those modes.
-        if (this.audioManager.getRingerMode() == 0 || this.audioManager.getRingerMode() == 1) {
-            this.audioManager.setStreamMute(3, false);
+        if (this.audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT || this.audioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE) {
+            this.audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
         }
     }
 
@@ -158,25 +159,25 @@ class GameGLSurfaceView extends GLSurfaceView {
             int action = e.getAction();
             // Masks of 255 and 0xFF00 split the action into its code and pointer index. Example:
             // 0x0105 is POINTER_DOWN (5) for the pointer at index 1.
-            int actionCode = action & 255;
+            int actionCode = action & MotionEvent.ACTION_MASK;
             int pointerCount = e.getPointerCount();
-            int activePointerIndex = (65280 & action) >> 8;
+            int activePointerIndex = (MotionEvent.ACTION_POINTER_INDEX_MASK & action) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
             int activePointerId = e.getPointerId(activePointerIndex);
             int activePointerIndexX = (int) e.getX(activePointerIndex);
             int activePointerIndexY = (int) e.getY(activePointerIndex);
             // nativeOnTouch codes: 1 means press, 2 means move, 0 means release. A first DOWN or a
             // later POINTER_DOWN reports only the pointer that changed. UP and CANCEL release all.
-            if (action == 0 || actionCode == 5) {
+            if (action == MotionEvent.ACTION_DOWN || actionCode == MotionEvent.ACTION_POINTER_DOWN) {
                 nativeOnTouch(1, activePointerIndexX, activePointerIndexY, activePointerId);
-            } else if (action == 2) {
+            } else if (action == MotionEvent.ACTION_MOVE) {
                 for (int j = 0; j < pointerCount; j++) {
                     nativeOnTouch(2, (int) e.getX(j), (int) e.getY(j), e.getPointerId(j));
                 }
-            } else if (actionCode == 6) {
+            } else if (actionCode == MotionEvent.ACTION_POINTER_UP) {
                 nativeOnTouch(0, activePointerIndexX, activePointerIndexY, activePointerId);
-            } else if (action == 1 || action == 3) {
-                for (int j2 = 0; j2 < pointerCount; j2++) {
-                    nativeOnTouch(0, (int) e.getX(j2), (int) e.getY(j2), e.getPointerId(j2));
+            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                for (int j = 0; j < pointerCount; j++) {
+                    nativeOnTouch(0, (int) e.getX(j), (int) e.getY(j), e.getPointerId(j));
                 }
             }
         }
@@ -186,7 +187,7 @@ class GameGLSurfaceView extends GLSurfaceView {
     public static boolean isCallActive() {
         int mode = ((AudioManager) Game.instance.getSystemService("audio")).getMode();
         // Modes 1 and 2 are MODE_RINGTONE and MODE_IN_CALL, so a ringing phone counts as a call.
-        if (mode == 1 || mode == 2) {
+        if (mode == AudioManager.MODE_RINGTONE || mode == AudioManager.MODE_IN_CALL) {
             return true;
         }
         return false;
@@ -194,13 +195,13 @@ class GameGLSurfaceView extends GLSurfaceView {
 
     public static native void nativeInitMethods();
 
-    private static native void nativeOnTouch(int i, int i2, int i3, int i4);
+    private static native void nativeOnTouch(int action, int x, int y, int pointerId);
 
     public static native void nativePause();
 
     public static native void nativeResume();
 
-    public static native void nativeUpdateAwardByADS(int i, String str);
+    public static native void nativeUpdateAwardByADS(int amount, String type);
 
     public static void sendTouchEvent(int action, int x, int y, int pId) {
         nativeOnTouch(action, x, y, pId);
