@@ -40,11 +40,11 @@ public class GameRenderer implements SurfaceRenderer {
 
     public static native void nativeEndProfileBlock();
 
-    private static native void nativeInit(int i, int i2, int i3, String str);
+    private static native void nativeInit(int manufacturer, int width, int height, String versionName);
 
     private static native void nativeRender();
 
-    private static native void nativeResize(int i, int i2);
+    private static native void nativeResize(int width, int height);
 
     public static native void nativeStartProfileBlock();
 
@@ -70,7 +70,7 @@ public class GameRenderer implements SurfaceRenderer {
         if (!GameGLSurfaceView.IsFocus() || GameGLSurfaceView.paused) {
             try {
                 Thread.sleep(300);
-            } catch (Exception e2) {
+            } catch (Exception e) {
             }
         } else {
             // resumeSettled is re-enabled on the fourth focused frame after a resume. frameCounter
@@ -90,7 +90,7 @@ public class GameRenderer implements SurfaceRenderer {
                     Game.nativeResumeGameSound(0);
                     GameGLSurfaceView.inCall = false;
                 }
-            } catch (Exception e3) {
+            } catch (Exception e) {
             }
             nativeRender();
             // Applies glFinish after each frame only for an Adreno 205 renderer from these two
@@ -121,8 +121,8 @@ public class GameRenderer implements SurfaceRenderer {
         surfaceHeight = h;
         // Native initialisation runs only on the first surface change. Later changes only resize.
         if (!initialized) {
-            // 7937 is GL_RENDERER, the renderer string the GPU names are compared against.
-            this.glRendererName = gl.glGetString(7937);
+            // The renderer string is what the GPU names are compared against.
+            this.glRendererName = gl.glGetString(GL10.GL_RENDERER);
             for (int i = 0; i < this.gpuModels.length; i++) {
                 // Names must match exactly, so "Adreno" matches only that bare string. A match
                 // lowers the rate to 24 fps.
