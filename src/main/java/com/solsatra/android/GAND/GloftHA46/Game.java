@@ -383,7 +383,7 @@ public class Game extends Activity implements ActivityCallbacks, GameInputListen
                     if (i > 50) {
                         break;
                     }
-                } catch (Exception localException1) {
+                } catch (Exception e) {
                 }
             }
             int j = 0;
@@ -394,7 +394,7 @@ public class Game extends Activity implements ActivityCallbacks, GameInputListen
                     if (j > 200) {
                         break;
                     }
-                } catch (Exception localException2) {
+                } catch (Exception e) {
                 }
             }
             // The native interrupt state is sampled here, before rendering pauses, because the
@@ -1073,7 +1073,7 @@ public class Game extends Activity implements ActivityCallbacks, GameInputListen
                 textureFormat = 3; // DXT1
             else if (extensions.indexOf("GL_OES_compressed_ETC1_RGB8_texture", 0) >= 0)
                 textureFormat = 4; // ETC1
-        } catch (Exception localException1) {
+        } catch (Exception e) {
         }
 
         phoneManufacturer = Build.MANUFACTURER;
@@ -1100,7 +1100,7 @@ public class Game extends Activity implements ActivityCallbacks, GameInputListen
 
             localLineNumberReader.close();
             localFileReader.close();
-        } catch (IOException localIOException) {
+        } catch (IOException e) {
         }
 
         try {
@@ -1109,7 +1109,7 @@ public class Game extends Activity implements ActivityCallbacks, GameInputListen
 
             localLineNumberReader.close();
             localFileReader.close();
-        } catch (IOException localIOException) {
+        } catch (IOException e) {
         }
 
         try {
@@ -1118,7 +1118,7 @@ public class Game extends Activity implements ActivityCallbacks, GameInputListen
 
             localLineNumberReader.close();
             localFileReader.close();
-        } catch (IOException localIOException) {
+        } catch (IOException e) {
         }
 
         try {
@@ -1129,7 +1129,7 @@ public class Game extends Activity implements ActivityCallbacks, GameInputListen
 
             localLineNumberReader.close();
             localFileReader.close();
-        } catch (IOException localIOException) {
+        } catch (IOException e) {
         }
 
         try {
@@ -1141,7 +1141,7 @@ public class Game extends Activity implements ActivityCallbacks, GameInputListen
 
             localLineNumberReader.close();
             localFileReader.close();
-        } catch (IOException localIOException) {
+        } catch (IOException e) {
         }
     }
 
@@ -1189,7 +1189,7 @@ public class Game extends Activity implements ActivityCallbacks, GameInputListen
             }
             localLineNumberReader.close();
             localFileReader.close();
-        } catch (IOException localIOException) {
+        } catch (IOException e) {
         }
 
         return ram;
@@ -1281,16 +1281,16 @@ public class Game extends Activity implements ActivityCallbacks, GameInputListen
      * This is a no-op while wifiManager is null, that is, between onStop and the next onResume.
      * Any value other than 0 turns Wi-Fi on.
      */
-    public static void enableWifi(int e) {
+    public static void enableWifi(int enable) {
         try {
             if (wifiManager != null) {
-                if (e != 0) {
+                if (enable != 0) {
                     wifiManager.setWifiEnabled(true);
                 } else {
                     wifiManager.setWifiEnabled(false);
                 }
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 
@@ -1309,7 +1309,7 @@ public class Game extends Activity implements ActivityCallbacks, GameInputListen
             String mac = wifiManager.getConnectionInfo().getMacAddress();
             if ((mac != null) && (mac.length() > 0))
                 return mac;
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
         return "00:00:00:00:00:00";
     }
@@ -1792,7 +1792,7 @@ public class Game extends Activity implements ActivityCallbacks, GameInputListen
             if (GameRenderer.appContext != null) {
                 GameRenderer.appContext.startActivity(intent);
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 
@@ -1842,7 +1842,7 @@ public class Game extends Activity implements ActivityCallbacks, GameInputListen
         try {
             File file = new File("/system/app/Superuser.apk");
             file.exists();
-        } catch (Throwable e1) {
+        } catch (Throwable e) {
         }
 
         return 0;
