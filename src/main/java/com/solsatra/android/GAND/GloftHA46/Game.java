@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.media.AudioManager;
@@ -21,12 +22,14 @@ import android.os.Message;
 import android.os.StatFs;
 import android.os.SystemClock;
 import android.os.UserManager;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -256,9 +259,9 @@ public class Game extends Activity implements ActivityCallbacks, GameInputListen
         deviceModel = Build.MODEL.toLowerCase();
         deviceProduct = Build.PRODUCT.toLowerCase();
 
-        getWindow().setFlags(1024, 1024);
-        getWindow().addFlags(128);
-        requestWindowFeature(1);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         if (!launchInstaller()) {
             initGame();
@@ -696,7 +699,7 @@ public class Game extends Activity implements ActivityCallbacks, GameInputListen
         Intent intent = new Intent(GameRenderer.appContext, IGPFreemiumActivity.class);
         // Code 5 is the sharp branch of getManufacture.
         if (getManufacture() == 5) {
-            intent.addFlags(8388608);
+            intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         }
 
         intent.putExtra("language", language);
@@ -1398,12 +1401,12 @@ public class Game extends Activity implements ActivityCallbacks, GameInputListen
     public static void enableOrientation(int orientation) {
         if (Build.VERSION.SDK_INT >= 9) {
             if (orientation == 1) {
-                instance.setRequestedOrientation(2);
+                instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
             } else {
                 if (GetPhoneManufacturer().toLowerCase().equals("amazon")) {
                     instance.setRequestedOrientation(15);
                 } else {
-                    instance.setRequestedOrientation(1);
+                    instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
             }
         }
@@ -1563,7 +1566,7 @@ public class Game extends Activity implements ActivityCallbacks, GameInputListen
                 Display display = getWindowManager().getDefaultDisplay();
                 int width = display.getWidth();
                 int height = display.getHeight();
-                double ratio = (float) width / (float) height;
+                double ratio = (float) width / height;
 
                 // For example, 768x1024 gives 0.75 and uses logo10, while 720x1280 gives 0.5625
                 // and uses logo.
@@ -1576,8 +1579,7 @@ public class Game extends Activity implements ActivityCallbacks, GameInputListen
                 ViewGroup.LayoutParams param = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 addContentView(splashImage, param);
             }
-            PhoneStateHandler phoneStateHandler = new PhoneStateHandler();
-            ((TelephonyManager) instance.getSystemService("phone")).listen(phoneStateHandler, 32);
+            ((TelephonyManager) instance.getSystemService("phone")).listen(new PhoneStateHandler(), PhoneStateListener.LISTEN_CALL_STATE);
         }
     }
 
