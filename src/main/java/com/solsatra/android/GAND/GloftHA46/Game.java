@@ -711,8 +711,7 @@ public class Game extends Activity implements ActivityCallbacks, GameInputListen
     }
 
     public static boolean GetStatusLoadWelcomeScreen() {
-        boolean bCheck = SplashScreenActivity.welcomeScreenLoaded;
-        return bCheck;
+        return SplashScreenActivity.welcomeScreenLoaded;
     }
 
     public static void ResetStatusSendHD() {
@@ -747,12 +746,11 @@ public class Game extends Activity implements ActivityCallbacks, GameInputListen
     }
 
     public static boolean FinishedThread() {
-        boolean bcheck = AdServer.requestDone;
-        return bcheck;
+        return AdServer.requestDone;
     }
 
-    public static void UpdateIAPLanguage(String localle) {
-        iapLanguage = localle;
+    public static void UpdateIAPLanguage(String locale) {
+        iapLanguage = locale;
         iapLanguageChanged = true;
     }
 
@@ -1268,8 +1266,7 @@ public class Game extends Activity implements ActivityCallbacks, GameInputListen
 
     public static String GetElapsedRealtime()
     {
-        long timeElaspsedRealtime = SystemClock.elapsedRealtime();
-        return "" + timeElaspsedRealtime;
+        return "" + SystemClock.elapsedRealtime();
     }
 
     public static String GetDeviceBootTime()
