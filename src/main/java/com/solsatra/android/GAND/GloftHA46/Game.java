@@ -426,23 +426,23 @@ public class Game extends Activity implements ActivityCallbacks, GameInputListen
 
     static native void nativeOrientation(float arg1, float arg2, float arg3);
 
-    static native void nativeAccelerator(float arg1, float arg2, float arg3);
+    static native void nativeAccelerator(float x, float y, float z);
 
     public static native void nativeRefreshOnlinePlayerData();
 
-    public static native void nativeSetAdsType(int arg1);
+    public static native void nativeSetAdsType(int type);
 
-    public static native void nativeTrackingEventSelectMoreFreeGame(int arg1, int arg2);
+    public static native void nativeTrackingEventSelectMoreFreeGame(int downloaded, int available);
 
     public static native void nativecloseCRMPopup();
 
     public static native void nativeclosegame();
 
-    static native void nativeOnKeyDown(int arg1);
+    static native void nativeOnKeyDown(int keyCode);
 
-    static native void nativeOnKeyUp(int arg1);
+    static native void nativeOnKeyUp(int keyCode);
 
-    public static native void nativeSplashScreenFunc(String arg1);
+    public static native void nativeSplashScreenFunc(String message);
 
     public static native void nativeBonus(int arg1, int arg2, int arg3, String arg4);
 
@@ -472,7 +472,7 @@ public class Game extends Activity implements ActivityCallbacks, GameInputListen
 
     public static native void nativeSetGameFocusAfterInt();
 
-    public static native void nativeResumeGameSound(int arg1);
+    public static native void nativeResumeGameSound(int mode);
 
     /**
      * This requires sensorManager, which is created in initGame.
