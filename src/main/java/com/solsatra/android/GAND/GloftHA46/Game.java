@@ -164,7 +164,7 @@ public class Game extends Activity implements ActivityCallbacks, GameInputListen
 
         if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
             // Flag API 11 to 13 and "flyer" models for the volume key workaround
-            if ((android.os.Build.VERSION.SDK_INT > 10 && android.os.Build.VERSION.SDK_INT < 14) || (deviceModel != null && deviceModel.indexOf("flyer") != -1)) {
+            if ((android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 && android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) || (deviceModel != null && deviceModel.indexOf("flyer") != -1)) {
                 needsVolumeWorkaround = true;
             }
             // Volume keys skip super.dispatchKeyEvent, so onKeyDown and onKeyUp never receive them
@@ -227,7 +227,7 @@ public class Game extends Activity implements ActivityCallbacks, GameInputListen
         }
 
         // Starting from API 18, check whether the user may not modify accounts
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             Set<String> userRestrictions = ((UserManager) getSystemService(Context.USER_SERVICE)).getUserRestrictions().keySet();
             for (String restriction : userRestrictions) {
                 if (restriction.equals(UserManager.DISALLOW_MODIFY_ACCOUNTS)) {
@@ -1396,7 +1396,7 @@ public class Game extends Activity implements ActivityCallbacks, GameInputListen
      * requests another, with a separate value for amazon devices.
      */
     public static void enableOrientation(int orientation) {
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             if (orientation == 1) {
                 instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
             } else {
