@@ -92,21 +92,21 @@ public class FakeEditText
     setOnFocusChangeListener(this);
   }
   
-  private FakeEditText(Context paramContext, AttributeSet paramAttributeSet)
+  private FakeEditText(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
   
-  private FakeEditText(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  private FakeEditText(Context context, AttributeSet attrs, int defStyle)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyle);
   }
   
   /**
    * The count must lie between zero and the buffer length, or delete throws. With "hello" and 2
    * the buffer becomes "hel".
    */
-  private void deleteLast(int paramInt)
+  private void deleteLast(int count)
   {
     if (this.textBuffer == null) {
       return;
@@ -115,7 +115,7 @@ public class FakeEditText
     if (i <= 0) {
       return;
     }
-    this.textBuffer.delete(i - paramInt, i);
+    this.textBuffer.delete(i - count, i);
   }
   
   void postToUi(FakeEditText field, Handler handler, View view)
@@ -135,22 +135,22 @@ public class FakeEditText
     ((Game)field.context).runOnUiThread(new AppendTextRunnable(field));
   }
   
-  private void appendText(CharSequence paramCharSequence)
+  private void appendText(CharSequence text)
   {
     if (this.textBuffer == null) {
       return;
     }
-    this.textBuffer.append(paramCharSequence);
-    int i = paramCharSequence.length();
+    this.textBuffer.append(text);
+    int i = text.length();
     for (int j = 0; j < i; j++) {
-      paramCharSequence.charAt(j);
+      text.charAt(j);
     }
   }
   
-  private void resetText(String paramString)
+  private void resetText(String text)
   {
     this.textBuffer = new StringBuffer();
-    this.textBuffer.append(paramString);
+    this.textBuffer.append(text);
   }
   
   /**
@@ -212,9 +212,9 @@ public class FakeEditText
     return super.dispatchKeyEventPreIme(event);
   }
   
-  public InputConnection onCreateInputConnection(EditorInfo paramEditorInfo)
+  public InputConnection onCreateInputConnection(EditorInfo outAttrs)
   {
-    return super.onCreateInputConnection(paramEditorInfo);
+    return super.onCreateInputConnection(outAttrs);
   }
   
   public void onFocusChange(View v, boolean hasFocus)
