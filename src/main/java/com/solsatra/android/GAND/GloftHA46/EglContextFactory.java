@@ -13,9 +13,6 @@ import javax.microedition.khronos.egl.EGLSurface;
 class EglContextFactory implements android.opengl.GLSurfaceView.EGLContextFactory {
     static final int sharedContextCount = 1;
 
-    EglContextFactory(GameGLSurfaceView view) {
-    }
-
     @Override
     public EGLContext createContext(EGL10 egl, EGLDisplay display, EGLConfig config) {
         int[] attribs = {GameGLSurfaceView.contextClientVersion, 2, EGL10.EGL_NONE};

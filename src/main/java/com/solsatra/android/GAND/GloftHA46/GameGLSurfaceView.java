@@ -99,7 +99,7 @@ class GameGLSurfaceView extends GLSurfaceView {
             // A translucent format matches the alpha-carrying configs chosen below.
             getHolder().setFormat(PixelFormat.TRANSLUCENT);
         }
-        setEGLContextFactory(new EglContextFactory(this));
+        setEGLContextFactory(new EglContextFactory());
         // Below 512 (in GetPhoneMemTotal's units) 16-bit colour is requested, 4444 with alpha or
         // 565 without. Otherwise 8 bits per channel are requested.
         if (Game.GetPhoneMemTotal() < 512) {
